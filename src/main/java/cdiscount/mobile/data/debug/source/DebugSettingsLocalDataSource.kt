@@ -1,0 +1,9 @@
+package cdiscount.mobile.data.debug.source
+
+internal interface DebugSettingsLocalDataSource {
+
+    /**
+     * Whether the debug setting forcing the embedded config is on.
+     */
+    suspend fun isAppConfigLocalForced(): Boolean
+}

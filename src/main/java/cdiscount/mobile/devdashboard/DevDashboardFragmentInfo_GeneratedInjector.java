@@ -1,0 +1,5 @@
+package cdiscount.mobile.devdashboard;
+
+public interface DevDashboardFragmentInfo_GeneratedInjector {
+  void injectDevDashboardFragmentInfo(DevDashboardFragmentInfo devDashboardFragmentInfo);
+}

@@ -1,0 +1,5 @@
+package cdiscount.mobile.devdashboard;
+
+public interface DevDashboardFragment_GeneratedInjector {
+  void injectDevDashboardFragment(DevDashboardFragment devDashboardFragment);
+}

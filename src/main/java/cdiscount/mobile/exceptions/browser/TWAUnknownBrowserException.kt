@@ -1,0 +1,6 @@
+package cdiscount.mobile.exceptions.browser
+
+/**
+ * Carries only a message; no underlying cause is attached.
+ */
+class TWAUnknownBrowserException(message: String) : Exception(message)

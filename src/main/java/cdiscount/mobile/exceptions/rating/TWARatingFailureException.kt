@@ -1,0 +1,6 @@
+package cdiscount.mobile.exceptions.rating
+
+/**
+ * Carries only a message; no underlying cause is attached.
+ */
+class TWARatingFailureException(message: String): Exception(message)

@@ -1,0 +1,68 @@
+package cdiscount.mobile.nativebridges;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.provider.Settings;
+import android.telephony.TelephonyManager;
+import android.util.Base64;
+import android.util.Log;
+
+import cdiscount.mobile.MainApplication;
+
+import java.io.UnsupportedEncodingException;
+import java.security.Key;
+import java.util.UUID;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
+
+public class SecurityUtils {
+
+    private final static String KEY = Settings.Secure.getString(MainApplication.getAppContext().getContentResolver(), Settings.Secure.ANDROID_ID);
+    private final static String SALT = ((TelephonyManager) MainApplication.getAppContext().getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
+    private final static String IV = new UUID(KEY.hashCode(), ((long) SALT.hashCode())<<32 | (((TelephonyManager) MainApplication.getAppContext().getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId().hashCode())).toString();
+
+    @SuppressLint("NewApi")
+    private static byte[] cryptAes(int cipherMode, byte[] textBytes, String SecretKey) {
+        // ---- AES with the given key and an IV derived from device identifiers --------------
+        byte[] plainTextBytes = SALT.getBytes();
+        byte[] ivBytes = IV.getBytes();
+        try {
+            Key keySpec = new SecretKeySpec(SecretKey.getBytes("UTF-8"), "AES");
+            IvParameterSpec ivSpec = new IvParameterSpec(ivBytes);
+            Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
+            cipher.init(cipherMode, keySpec, ivSpec);
+            byte[] encrypted = cipher.doFinal(textBytes);
+            return encrypted;
+        } catch (Exception e) {
+            Log.e("SecurityUtils", "Error encryption");
+            return null;
+        }
+    }
+
+    @SuppressLint("NewApi")
+    public static String encryptAES(String textToEncrypt) {
+        try {
+            String encrypted = Base64.encodeToString(cryptAes(Cipher.ENCRYPT_MODE, textToEncrypt.getBytes("UTF-8"), KEY), Base64.DEFAULT);
+            encrypted = encrypted.replace("=", "");
+            encrypted = encrypted.replace("+", "-");
+            encrypted = encrypted.replace("/", "_");
+            return encrypted;
+        } catch (UnsupportedEncodingException e) {
+            Log.e("Security Utils", "Error encrypt : " + e.getLocalizedMessage());
+        }
+        return null;
+    }
+
+    @SuppressLint("NewApi")
+    public static String decryptAES(String textToDecrypt) {
+        try {
+            byte[] textToDecryptBytes = Base64.decode(textToDecrypt.getBytes(), Base64.URL_SAFE);
+            byte[] decrypted = cryptAes(Cipher.DECRYPT_MODE, textToDecryptBytes, KEY);
+            return new String(decrypted);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package com.ar.lornelin.arplayer;
+
+public final class R {
+	private R() {
+	}
+}

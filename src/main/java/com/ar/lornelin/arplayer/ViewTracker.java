@@ -1,0 +1,17 @@
+package com.ar.lornelin.arplayer;
+
+/**
+ * startViewing begins a product viewing session that sendViewEvent reports.
+ */
+interface ViewTracker {
+
+    void startViewing(String productId, String productName);
+
+    void sendViewEvent();
+
+    void recordInteraction();
+
+    void recordTap();
+
+    void recordScroll();
+}

@@ -1,0 +1,7 @@
+package com.vallavio.sdk.models;
+
+public interface PersonaliButtonDisplayConfigCallback {
+
+    void receivePesonaliButtonDisplayConfig(PersonaliButtonDisplayConfig config);
+
+}
