@@ -46,6 +46,8 @@ class ChromeLauncherActivity : LauncherActivity() {
         if (mainIntent.data == null) { // no link to open ? --> abort
             Log.e(TAG, "[onCreate] input uri is null, finishing")
             Toast.makeText(this, getString(R.string.error_unknown), Toast.LENGTH_LONG).show()
+            finish()
+            super.onCreate(savedInstanceState)
             return
         }
         if (restartInNewTask()) {

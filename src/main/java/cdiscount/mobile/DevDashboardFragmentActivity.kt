@@ -10,6 +10,7 @@ import androidx.viewpager2.widget.ViewPager2.OnPageChangeCallback
 import cdiscount.mobile.devdashboard.DevDashboardFragment
 import cdiscount.mobile.devdashboard.DevDashboardFragmentFeatures
 import cdiscount.mobile.devdashboard.DevDashboardFragmentInfo
+import cdiscount.mobile.devdashboard.DevDashboardSlides
 import cdiscount.mobile.devdashboard.DevDashboardViewModel
 import dagger.hilt.android.AndroidEntryPoint
 
@@ -45,9 +46,11 @@ class DevDashboardFragmentActivity : Hilt_DevDashboardFragmentActivity() {
 
         })
 
-        val currentIndex = mViewModel.getSlideActiveIndex()
+        val currentIndex = mViewModel.slideActiveIndex
 
-        currentIndex.observe(this) { position ->
+        currentIndex.observe(this) { index ->
+            // A null index shows the first page, as the navbar does.
+            val position = index ?: DevDashboardSlides.SLIDE_DASHBOARD
 
             // Out-of-range index resets to the first page
             if (position >= 3) {

@@ -46,7 +46,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 @AndroidEntryPoint
-class IntentRouterActivity : AppCompatActivity() {
+class IntentRouterActivity : Hilt_IntentRouterActivity() {
 
     companion object {
         private val TAG = LogUtils.logTag(IntentRouterActivity::class.java)

@@ -23,7 +23,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
-class DevDashboardFragment : Fragment() {
+class DevDashboardFragment : Hilt_DevDashboardFragment() {
 
     @Inject
     lateinit var appConfigRepository: AppConfigRepository

@@ -59,14 +59,14 @@ class DevDashboardFragmentFeatures : Hilt_DevDashboardFragmentFeatures() {
             recyclerViewFeatures.layoutManager = LinearLayoutManager(requireContext())
 
             // Clicking a feature flips its overridden state, then reloads the list
-            featuresAdapter.setOnItemClick { featureKey: String ->
+            featuresAdapter.onItemClick = { featureKey: String ->
                 lifecycleScope.launch {
                     val isEnable = featuresRepository.isFeatureEnable(featureKey)
                     // The stored value is the inverse of the current state, so an override can
                     // switch a feature off as well as on.
                     featuresRepository.overrideFeature(featureKey, !isEnable)
                     val updatedFeatures = featuresRepository.getFeatures()
-                    featuresAdapter.setFeatures(updatedFeatures)
+                    featuresAdapter.features = updatedFeatures
                     // The whole list is replaced, so every row is rebound.
                     featuresAdapter.notifyDataSetChanged()
                 }
@@ -80,7 +80,7 @@ class DevDashboardFragmentFeatures : Hilt_DevDashboardFragmentFeatures() {
                     // The list is fetched again so rows show the state after the overrides are
                     // cleared.
                     val updatedFeatures = featuresRepository.getFeatures()
-                    featuresAdapter.setFeatures(updatedFeatures)
+                    featuresAdapter.features = updatedFeatures
                     featuresAdapter.notifyDataSetChanged()
                     Toast.makeText(context, getString(R.string.dev_dashboard_features_clean_confirmation), Toast.LENGTH_SHORT).show()
                 }

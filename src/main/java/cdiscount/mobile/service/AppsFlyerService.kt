@@ -86,10 +86,18 @@ object AppsFlyerService {
      * Start AppsFlyer SDK as [AppsFlyerLib.start] does.
      *
      * @param activityContext The Current [Activity] [Context] needed to start the [AppsFlyerLib] service.
+     * @param appsflyerSettings The [AppsflyerSettings] that the conversion callback maps with.
+     * @param conversionCallback The [OnConversionCallback] registered for the conversion data.
      * @param callback The [AppsFlyerRequestListener] callback to catch start SDK actions.
      */
-    fun start(activityContext: Context, callback: AppsFlyerRequestListener?) {
-        Log.i(TAG, "Starting AppsFlyer SDK...")
+    fun start(
+        activityContext: Context,
+        appsflyerSettings: AppsflyerSettings?,
+        conversionCallback: OnConversionCallback?,
+        callback: AppsFlyerRequestListener?
+    ) {
+        Log.i(TAG, "Starting AppsFlyer SDK... (settings=$appsflyerSettings)")
+        registerConversionCallbacks(conversionCallback)
 
         // The same dev key resource as in init is passed again, since start takes the key as an
         // argument.
@@ -239,7 +247,7 @@ object AppsFlyerService {
         /**
          * appsflyerUid is the UID read when init ran, not one read when the event arrives.
          */
-        fun onSuccess(conversionData: Map<String, Any>?, appsflyerUid: String)
+        fun onSuccess(conversionData: Map<String, Any>, appsflyerUid: String?)
         fun onError()
     }
 

@@ -9,9 +9,9 @@ import android.net.Uri;
 import android.os.Build;
 import android.util.Log;
 
+import cdiscount.mobile.data.systempackages.models.BrowserInfo;
 import cdiscount.mobile.exceptions.browser.TWAMissingBrowserException;
 import cdiscount.mobile.exceptions.browser.TWAUnknownBrowserException;
-import cdiscount.mobile.models.BrowserInfo;
 import cdiscount.mobile.models.IPredicate;
 import cdiscount.mobile.models.config.AppConfigRemote;
 import cdiscount.mobile.utils.LogUtils;
@@ -30,7 +30,7 @@ import java.util.List;
 public class CustomTabService {
 
     private static final String SCHEME_HTTP = "http";
-    private static final String TAG = LogUtils.logTag(CustomTabService.class);
+    private static final String TAG = LogUtils.INSTANCE.logTag(CustomTabService.class);
 
     /**
      * Keeps query order, so the default handler comes first. A null predicate accepts every
@@ -60,7 +60,7 @@ public class CustomTabService {
                 } catch (PackageManager.NameNotFoundException e) {
                     //no op
                 }
-                result.add(new BrowserInfo(info.activityInfo.packageName, versionName));
+                result.add(new BrowserInfo(info.activityInfo.packageName, versionName, null));
             }
         }
 

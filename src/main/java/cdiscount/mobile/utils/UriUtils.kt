@@ -34,7 +34,7 @@ object UriUtils {
      * @param input the uri
      * @param values the params to be appended in the uri
      */
-    fun appendAllQueryParams(input: Uri?, values: Map<String, String>): Uri? {
+    fun appendAllQueryParams(input: Uri?, values: Map<String, String?>): Uri? {
         // A null input returns null.
         if (input == null) {
             return null

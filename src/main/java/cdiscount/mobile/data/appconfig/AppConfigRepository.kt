@@ -5,9 +5,9 @@ import cdiscount.mobile.models.EventOrigin
 
 interface AppConfigRepository {
     /**
-     * The result may be null. eventOrigin defaults to null.
+     * Never null: remote, saved or embedded. eventOrigin defaults to null.
      */
-    suspend fun getAppConfig(eventOrigin: EventOrigin? = null): AppConfig?
+    suspend fun getAppConfig(eventOrigin: EventOrigin? = null): AppConfig
 
     suspend fun clearPersistedAppConfig()
 

@@ -32,7 +32,7 @@ class AppConfigRepositoryImpl @Inject constructor(
 
     private var inMemoryAppConfig: AppConfig? = null
 
-    private suspend fun loadAppConfig(eventOrigin: EventOrigin): AppConfig {
+    private suspend fun loadAppConfig(eventOrigin: EventOrigin?): AppConfig {
 
         Log.i(TAG, "Looking for an AppConfig (origin=$eventOrigin)")
 
@@ -70,7 +70,7 @@ class AppConfigRepositoryImpl @Inject constructor(
         return appConfigEmbeddedDataSource.load()
     }
 
-    override suspend fun getAppConfig(eventOrigin: EventOrigin): AppConfig {
+    override suspend fun getAppConfig(eventOrigin: EventOrigin?): AppConfig {
 
         // Once cached, eventOrigin is ignored until cleared, so a first call not at BOOT never
         // fetches remote.

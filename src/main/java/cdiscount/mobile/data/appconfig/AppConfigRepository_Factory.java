@@ -58,6 +58,6 @@ public final class AppConfigRepository_Factory implements Factory<AppConfigRepos
       AppConfigLocalDataSource appConfigLocalDataSource,
       AppConfigRemoteDataSource appConfigRemoteDataSource,
       DebugSettingsRepository debugSettingsRepository) {
-    return new AppConfigRepository(appConfigEmbeddedDataSource, appConfigLocalDataSource, appConfigRemoteDataSource, debugSettingsRepository);
+    return new AppConfigRepositoryImpl(appConfigEmbeddedDataSource, appConfigLocalDataSource, appConfigRemoteDataSource, debugSettingsRepository);
   }
 }

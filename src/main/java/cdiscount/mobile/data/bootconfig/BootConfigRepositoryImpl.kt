@@ -29,8 +29,9 @@ class BootConfigRepositoryImpl @Inject constructor(
      */
     override suspend fun getBootEnvironment(envKey: String?): BootEnvironment {
         val bootConfig = getBootConfigFromCache()
-        // An explicit key takes precedence over the stored one.
+        // An explicit key takes precedence over the stored one, then prod.
         val activeBootEnvKey: String = envKey ?: bootEnvLocalDataSource.getActiveEnvironment()
+            ?: BootEnvironmentKey.BOOT_ENV_PROD
         return bootConfig.environments[activeBootEnvKey] ?: run {
             Log.i(TAG, "No environment key found, fallback to production")
             // The loaded config must contain a "prod" entry, otherwise this throws instead of

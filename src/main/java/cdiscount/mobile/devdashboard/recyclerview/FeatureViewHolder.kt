@@ -5,7 +5,7 @@ import android.widget.CheckBox
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import cdiscount.mobile.R
-import cdiscount.mobile.data.appconfig.models.getFeatures
+import cdiscount.mobile.data.appconfig.models.Features
 
 class FeatureViewHolder(
     itemView: View,
@@ -37,11 +37,11 @@ class FeatureViewHolder(
      * Called on every rebind, so position is refreshed whenever the row is reused.
      */
     fun bind(featureKey: String?, value: Boolean?, position: Int) {
-        val info = getFeatures()[featureKey]
+        val info = Features[featureKey]
 
         // A missing value shows the box unchecked.
         checkBox.isChecked = value == true
-        // Keys absent from getFeatures() still render, with their name and description shown as
+        // Keys absent from Features still render, with their name and description shown as
         // Unknown.
         textViewName.text = info?.name ?: "Unknown"
         textViewKey.text = featureKey

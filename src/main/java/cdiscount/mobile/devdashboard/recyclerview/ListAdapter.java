@@ -14,7 +14,7 @@ import java.util.List;
 /**
  * Shows one row per string in packages, inflating devdashboard_item_layout for each row.
  */
-public class ListAdapter extends RecyclerView.Adapter<ViewHolder> {
+public class ListAdapter extends RecyclerView.Adapter<BrowserViewHolder> {
 
     private List<String> packages;
 
@@ -35,16 +35,16 @@ public class ListAdapter extends RecyclerView.Adapter<ViewHolder> {
 
     @NonNull
     @Override
-    public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+    public BrowserViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
 
         final View view = LayoutInflater.from(parent.getContext())
             .inflate(R.layout.devdashboard_item_layout, parent, false);
 
-        return new ViewHolder(view);
+        return new BrowserViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
+    public void onBindViewHolder(@NonNull BrowserViewHolder holder, int position) {
 
         holder.editPackage(packages.get(position));
     }

@@ -3,4 +3,4 @@ package cdiscount.mobile.exceptions.rating
 /**
  * Carries only a message; no underlying cause is attached.
  */
-class TWARatingFailureException(message: String): Exception(message)
+class TWARatingFailureException(message: String?): Exception(message)

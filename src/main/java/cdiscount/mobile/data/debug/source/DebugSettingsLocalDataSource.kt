@@ -1,6 +1,6 @@
 package cdiscount.mobile.data.debug.source
 
-internal interface DebugSettingsLocalDataSource {
+interface DebugSettingsLocalDataSource {
 
     /**
      * Whether the debug setting forcing the embedded config is on.
