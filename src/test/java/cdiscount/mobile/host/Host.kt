@@ -7,6 +7,8 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
+import android.content.pm.Signature
+import android.content.pm.SigningInfo
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Bundle
@@ -146,6 +148,7 @@ class Host(private val app: Application, private val pngDir: File? = null) {
             packages.installPackage(PackageInfo().apply {
                 this.packageName = packageName
                 versionName = "1.0-stand-in"
+                signingInfo = SigningInfo().also { shadowOf(it).setSignatures(arrayOf(Signature("0102030405"))) }
                 applicationInfo = ApplicationInfo().apply { this.packageName = packageName; enabled = true }
             })
             val activity = ComponentName(packageName, "$packageName.BrowserActivity")

@@ -30,6 +30,7 @@ class ProgramHost {
             Intent(Intent.ACTION_VIEW, Uri.parse(uri)).setPackage(app.packageName)
         }
         val taps = System.getProperty("run.taps", "").split(",").filter { it.isNotEmpty() }
-        Host(app, File(System.getProperty("run.png", "target/screens"))).run(first, taps)
+        val screens = File(System.getProperty("run.png", "target/screens")).apply { deleteRecursively() }
+        Host(app, screens).run(first, taps)
     }
 }
