@@ -17,12 +17,12 @@ class IntentRouterActivityTest {
 
     @Test
     fun `boot routes a fresh install to the wizard, then to the TWA in the browser`() {
-        val wizard = Host(app).run(launcher, quietMillis = 800)
+        val wizard = Host(app).run(launcher, quietMillis = 15000) { it.started.size == 2 }
         assertEquals(WizardActivity::class.java.name, wizard.started.last().component?.className)
 
         Host.presetPreferences(app, "PREF_WIZARD_SEEN_FLAG=true")
         Host.installBrowser(app, "org.example.browser")
-        val twa = Host(app).run(launcher, quietMillis = 800).started
+        val twa = Host(app).run(launcher, quietMillis = 15000) { it.started.size == 3 }.started
         val chrome = twa.single { it.component?.className == ChromeLauncherActivity::class.java.name }
         assertEquals("https://www.shop.example/?twa_tracking=1&appVersion=4.16.0-twa", chrome.dataString)
         assertEquals("org.example.browser", chrome.getStringExtra(ChromeLauncherActivity.EXTRA_OVERRIDE_BROWSER_PACKAGE))

@@ -40,16 +40,23 @@ class Host(private val app: Application, private val pngDir: File? = null) {
 
     /**
      * Starts [first], then each activity of this program that is started in turn, until nothing
-     * happens for [quietMillis] or [maxMillis] have passed. Each tap, "id" or "id=text", is played
-     * on the shown activity once the run is quiet.
+     * happens for [quietMillis], [until] holds or [maxMillis] have passed. Each tap, "id" or
+     * "id=text", is played on the shown activity once the run is quiet.
      */
-    fun run(first: Intent, taps: List<String> = emptyList(), quietMillis: Long = 1500, maxMillis: Long = 20000): Host {
+    fun run(
+        first: Intent,
+        taps: List<String> = emptyList(),
+        quietMillis: Long = 1500,
+        maxMillis: Long = 20000,
+        until: (Host) -> Boolean = { false }
+    ): Host {
         launch(first)
         val pending = ArrayDeque(taps)
         val end = System.currentTimeMillis() + maxMillis
         var lastEvent = System.currentTimeMillis()
         while (System.currentTimeMillis() < end) {
             if (step()) {
+                if (until(this)) break
                 lastEvent = System.currentTimeMillis()
             } else if (System.currentTimeMillis() - lastEvent > quietMillis) {
                 val tap = pending.removeFirstOrNull() ?: break

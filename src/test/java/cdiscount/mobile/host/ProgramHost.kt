@@ -12,7 +12,7 @@ import org.robolectric.annotation.GraphicsMode
 
 /**
  * Starts the program under Robolectric, its host here (see the README):
- * `mvn -q test -Dtest=ProgramHost [-Drun.uri=URI] [-Drun.prefs=key=value,...] [-Drun.browser=PACKAGE] [-Drun.taps=id,id=text,...] [-Drun.png=DIR]`.
+ * `mvn -q test -Dtest=ProgramHost [-Drun.uri=URI] [-Drun.prefs=key=value,...] [-Drun.browser=PACKAGE] [-Drun.taps=id,id=text,...] [-Drun.png=DIR] [-Drun.quiet=MILLIS]`.
  * Without a URI it starts the launcher activity, with one a VIEW intent for it.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -31,6 +31,6 @@ class ProgramHost {
         }
         val taps = System.getProperty("run.taps", "").split(",").filter { it.isNotEmpty() }
         val screens = File(System.getProperty("run.png", "target/screens")).apply { deleteRecursively() }
-        Host(app, screens).run(first, taps)
+        Host(app, screens).run(first, taps, quietMillis = System.getProperty("run.quiet", "1500").toLong())
     }
 }
