@@ -9,11 +9,11 @@ import android.net.Uri;
 import android.os.Build;
 import android.util.Log;
 
+import cdiscount.mobile.data.appconfig.models.AppConfig;
 import cdiscount.mobile.data.systempackages.models.BrowserInfo;
 import cdiscount.mobile.exceptions.browser.TWAMissingBrowserException;
 import cdiscount.mobile.exceptions.browser.TWAUnknownBrowserException;
 import cdiscount.mobile.models.IPredicate;
-import cdiscount.mobile.models.config.AppConfigRemote;
 import cdiscount.mobile.utils.LogUtils;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
@@ -124,7 +124,7 @@ public class CustomTabService {
         return result;
     }
 
-    public BrowserInfo getOverriddenCustomTabPackage(Context context, AppConfigRemote appConfigRemote) {
+    public BrowserInfo getOverriddenCustomTabPackage(Context context, AppConfig appConfigRemote) {
         List<BrowserInfo> customTabBrowsers = getNonExcludedCustomTabBrowsers(context, appConfigRemote);
 
         // Null when no Custom Tabs browser is installed or all of them are excluded.
@@ -150,7 +150,7 @@ public class CustomTabService {
         return singleUnknownBrowserInfo;
     }
 
-    public boolean userHasAnotherBrowserThanExcludedOnes(Context context, AppConfigRemote appConfigRemote) {
+    public boolean userHasAnotherBrowserThanExcludedOnes(Context context, AppConfig appConfigRemote) {
         // True when at least one Custom Tabs browser is not excluded.
         return getNonExcludedCustomTabBrowsers(context, appConfigRemote).isEmpty() == false;
     }
@@ -179,7 +179,7 @@ public class CustomTabService {
         // Empty string when no browser is found.
         return String.join(delimiter,names);
     }
-    private List<BrowserInfo> getNonExcludedCustomTabBrowsers(Context context, AppConfigRemote appConfigRemote) {
+    private List<BrowserInfo> getNonExcludedCustomTabBrowsers(Context context, AppConfig appConfigRemote) {
         List<BrowserInfo> allSupportedCustomTabBrowsers = getBrowserPackagesForCustomTab(context);
         List<BrowserInfo> browsersSupportedCustomTabsWithoutExcluded = new ArrayList<>();
         for (BrowserInfo supportedCustomTabPackage : allSupportedCustomTabBrowsers) {

@@ -1,5 +1,7 @@
 package cdiscount.mobile.models.appsflyer;
 
+import java.io.Serializable;
+
 /**
  * Provides settings for the one item mapping with optional conditions.
  * It could be something like this:
@@ -17,7 +19,7 @@ package cdiscount.mobile.models.appsflyer;
  *   }
  * }
  */
-public class ConversionDataMapping {
+public class ConversionDataMapping implements Serializable {
     /**
      * The template of the final value.
      */

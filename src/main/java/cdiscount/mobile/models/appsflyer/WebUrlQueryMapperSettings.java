@@ -39,6 +39,7 @@ public class WebUrlQueryMapperSettings implements Parcelable {
         this.defaultUidValue = in.readString();
         // Any nonzero byte is read as true, although writeToParcel only writes 1 or 0.
         this.enableOnFirstLaunchOnly = in.readByte() != 0;
+        in.readMap(this.conversionData, ConversionDataMapping.class.getClassLoader());
     }
 
     /**
@@ -117,11 +118,12 @@ public class WebUrlQueryMapperSettings implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // Writes uidKey, then defaultUidValue, then the flag byte. The Parcel constructor reads
-        // them in the same order.
+        // Writes uidKey, then defaultUidValue, then the flag byte, then the conversionData map.
+        // The Parcel constructor reads them in the same order.
         dest.writeString(this.uidKey);
         dest.writeString(this.defaultUidValue);
         dest.writeByte((byte) (this.enableOnFirstLaunchOnly ? 1 : 0));
+        dest.writeMap(this.conversionData);
     }
 
     public static final Parcelable.Creator<WebUrlQueryMapperSettings> CREATOR = new Parcelable.Creator<WebUrlQueryMapperSettings>() {
