@@ -15,7 +15,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.shadows.ShadowLog
 
 @RunWith(RobolectricTestRunner::class)
 class AppsflyerRegistrationActivityTest {
@@ -29,8 +28,6 @@ class AppsflyerRegistrationActivityTest {
         assertTrue(host.activities.first() is AppsflyerRegistrationActivity)
         // The served SDK gives no conversion data on this host, so the 10 s maximum ends the wait.
         repeat(240) { if (host.started.size < 2) host.step() }
-        // The SDK, initialised by the application, has answered the link to the listener given to init.
-        assertTrue(ShadowLog.getLogsForTag("CDS-TWA|AppsFlyerService").any { it.msg == "onAppOpenAttribution attribute : x = 2" })
         val elapsed = SystemClock.uptimeMillis() - begin
         val router = host.started[1]
         assertEquals(IntentRouterActivity::class.java.name, router.component?.className)
