@@ -59,8 +59,8 @@ class Host(private val app: Application, private val pngDir: File? = null) {
                 if (until(this)) break
                 lastEvent = System.currentTimeMillis()
             } else if (System.currentTimeMillis() - lastEvent > quietMillis) {
-                val tap = pending.removeFirstOrNull() ?: break
-                tap(tap)
+                // A tap waits for its view: the screen may still be on its way.
+                if (tap(pending.firstOrNull() ?: break)) pending.removeFirst()
                 lastEvent = System.currentTimeMillis()
             }
         }
@@ -103,15 +103,16 @@ class Host(private val app: Application, private val pngDir: File? = null) {
         screenshot(activity)
     }
 
-    /** Clicks the view with that id name in the shown activity, or types the text into it. */
-    fun tap(tap: String) {
-        val activity = current ?: return
+    /** Clicks the view with that id name in the shown activity, or types the text into it; false when it has none. */
+    fun tap(tap: String): Boolean {
+        val activity = current ?: return false
         val (name, text) = tap.split("=", limit = 2).let { it[0] to it.getOrNull(1) }
-        val view = activity.findViewById<View>(activity.resources.getIdentifier(name, "id", app.packageName))
+        val view = activity.findViewById<View>(activity.resources.getIdentifier(name, "id", app.packageName)) ?: return false
         println("TAP      $tap on ${activity.javaClass.simpleName}")
         if (text != null) (view as EditText).setText(text) else view.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         screenshot(activity)
+        return true
     }
 
     /** Saves the activity's window as NN-Name.png in the PNG folder. */
