@@ -61,8 +61,7 @@ class DevDashboardFragmentInfo : Hilt_DevDashboardFragmentInfo() {
                 requireActivity().finishAffinity()
             }
 
-        // requireContext() and requireArguments() below throw if the fragment has no context or no
-        // arguments bundle when they run.
+        // requireContext() below throws if the fragment has no context when it runs.
         lifecycleScope.launch {
             val appConfig = appConfigRepository.getAppConfig()
             val allBrowsers = customTabPackagesRepository.queryAllBrowserPackages()
@@ -86,8 +85,8 @@ class DevDashboardFragmentInfo : Hilt_DevDashboardFragmentInfo() {
             // A null custom tab package shows the localized "none" string.
             textViewCustomTabBrowser.text = (customTabBrowser ?: getString(R.string.none)).toString()
 
-            // A missing "wf" key gives null, shown as "none".
-            val wf = requireArguments().getString("wf")
+            // The dashboard hands no arguments; a missing "wf" gives null, shown as "none".
+            val wf = arguments?.getString("wf")
             textViewWf.text = wf ?: getString(R.string.none)
         }
     }
