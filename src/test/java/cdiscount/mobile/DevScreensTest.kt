@@ -60,6 +60,7 @@ class DevScreensTest {
     @Test
     fun `before the layer shows only the close icon finishes the rating screen`() {
         val rating = Robolectric.buildActivity(RatingInAppActivity::class.java).create().get()
+        Host(app).until { rating.findViewById<TextView>(R.id.tv_rating_issue).text.isNotEmpty() }
         rating.findViewById<View>(R.id.outer_layer).performClick()
         assertFalse(rating.isFinishing)
         rating.findViewById<View>(R.id.iv_close_layer).performClick()
@@ -84,14 +85,14 @@ class DevScreensTest {
         assertEquals(listOf(true, false, false, false, false), rows.map { dashboard.findViewById<CheckBox>(app.resources.getIdentifier("devmode_checkbox_$it", "id", app.packageName)).isChecked })
         listOf("devmode_wrapper_force_fallback", "devmode_checkbox_force_embedded_app_config", "devmode_wrapper_enable_debug_notification",
             "devmode_wrapper_skip_update", "devmode_checkbox_force_wizard", "devmode_button_dev").forEach { host.tap(it) }
-        host.until { host.started.any { it.dataString == "https://www.dev.shop.example/?CDS_D3BU6=1" } }
+        host.until { it.current is WizardActivity }
         assertFalse(prefs.getBoolean("PREF_FORCE_FALLBACK", true))
         assertTrue(prefs.getBoolean("PREF_FORCE_EMBEDDED_CONFIG", false) && prefs.getBoolean("PREF_DEBUG_NOTIFICATION", false))
         assertTrue(prefs.getBoolean("PREF_IN_APP_UPDATE_ENABLED", false))
         assertFalse(prefs.contains("PREF_WIZARD_SEEN_FLAG"))
         assertEquals("dev", prefs.getString("environment", null))
         assertFalse(prefs.contains("remoteConfiguration"))
-        assertEquals(app.packageName, host.started.last { it.dataString?.startsWith("https://www.dev.") == true }.`package`)
+        assertEquals(app.packageName, host.started.single { it.dataString == "https://www.dev.shop.example/?CDS_D3BU6=1" }.`package`)
         assertTrue(dashboard.isFinishing)
     }
 
