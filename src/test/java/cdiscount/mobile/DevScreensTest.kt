@@ -5,6 +5,7 @@ import android.net.Uri
 import android.text.Spanned
 import android.text.style.URLSpan
 import android.view.View
+import android.view.inputmethod.EditorInfo
 import android.widget.CheckBox
 import android.widget.TextView
 import androidx.core.content.ContextCompat
@@ -68,10 +69,12 @@ class DevScreensTest {
     }
 
     @Test
-    fun `dev auth refuses a wrong password passed in the link or typed`() {
+    fun `dev auth refuses a wrong password passed in the link, typed and submitted or sent from the keyboard`() {
         val host = boot("cds-dev-dashboard?devPwd=wrong",
             listOf("input_dev_auth_password=typed-wrong", "button_submit_password_dev_auth"))
-        assertEquals(listOf("Wrong password", "Wrong password"), host.toasts)
+        host.current!!.findViewById<TextView>(R.id.input_dev_auth_password).onEditorAction(EditorInfo.IME_ACTION_SEND)
+        host.step()
+        assertEquals(listOf("Wrong password", "Wrong password", "Wrong password"), host.toasts)
         assertTrue(host.started.none { it.component?.className == DevDashboardFragmentActivity::class.java.name })
         assertFalse(host.current is DevDashboardFragmentActivity)
     }
