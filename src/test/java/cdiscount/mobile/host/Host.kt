@@ -135,7 +135,7 @@ class Host(private val app: Application, private val pngDir: File? = null) {
         }
 
         @Suppress("DEPRECATION")
-        private fun format(bundle: Bundle, key: String): String = bundle.get(key).let { if (it is Bundle) "{" + it.keySet().joinToString { k -> "$k=${format(it, k)}" } + "}" else it.toString() }
+        private fun format(bundle: Bundle, key: String): String = bundle.get(key).let { if (it is Bundle) "{" + it.keySet().joinToString { k -> "$k=${format(it, k)}" } + "}" else "$it" }
 
         /** Writes "key=value,..." into the default preferences: true/false as booleans, the rest as strings. */
         fun presetPreferences(app: Application, values: String) {
