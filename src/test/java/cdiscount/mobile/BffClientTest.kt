@@ -4,6 +4,7 @@ import android.content.Intent
 import android.net.Uri
 import androidx.preference.PreferenceManager
 import cdiscount.mobile.host.Host
+import cdiscount.mobile.models.EventOrigin
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
 import org.junit.After
@@ -38,12 +39,15 @@ class BffClientTest {
         .getStringExtra(ChromeLauncherActivity.EXTRA_OVERRIDE_BROWSER_PACKAGE)
 
     @Test
-    fun `dev boot uses the served config and saves it, with the server down the saved, then the embedded one`() {
+    fun `a boot, not a reboot, fetches the served config, uses and saves it, with the server down the saved, then the embedded one`() {
         startServer()
         Host.presetPreferences(app, "PREF_WIZARD_SEEN_FLAG=true,environment=dev")
         Host.installBrowser(app, "org.example.browser")
         Host.installBrowser(app, "org.example.preferred")
         val launcher = Intent(Intent.ACTION_MAIN).setClass(app, IntentRouterActivity::class.java)
+        val reboot = boot(app, Intent(launcher).putExtra("EVENT_ORIGIN_BOOT_APP", EventOrigin.REBOOT))
+        assertEquals("org.example.browser", chosenBrowser(reboot))
+        (reboot.activities[0] as IntentRouterActivity).appConfigRepository.clearInMemoryAppConfig()
         val first = boot(app, launcher)
         assertEquals("GET /boot/native-app-twa?device=android&version=4.16.0-twa&eventOrigin=boot", lines.poll(5, TimeUnit.SECONDS))
         assertEquals("org.example.preferred", chosenBrowser(first))
