@@ -2,6 +2,8 @@ package cdiscount.mobile.host
 
 import android.app.Activity
 import android.app.Application
+import android.app.Notification
+import android.app.NotificationManager
 import android.content.ComponentName
 import android.content.Intent
 import android.content.IntentFilter
@@ -18,6 +20,7 @@ import android.widget.EditText
 import androidx.browser.customtabs.CustomTabsService
 import androidx.browser.customtabs.CustomTabsSessionToken
 import androidx.preference.PreferenceManager
+import cdiscount.mobile.IntentRouterActivity
 import java.io.File
 import java.time.Duration
 import org.robolectric.Robolectric
@@ -26,7 +29,7 @@ import org.robolectric.shadows.ShadowToast
 
 /**
  * The host side of a run under Robolectric: starts the program's activities in turn as the system
- * would, prints every activity started and every toast, saves a PNG of each screen, and plays the
+ * would, prints every activity started, every toast and notification, saves a PNG of each screen, and plays the
  * given taps. Tests use it as well as [ProgramHost].
  */
 class Host(private val app: Application, private val pngDir: File? = null) {
@@ -34,29 +37,30 @@ class Host(private val app: Application, private val pngDir: File? = null) {
     val toasts = mutableListOf<String>()
     val activities = mutableListOf<Activity>()
     private var toastsSeen = ShadowToast.shownToastCount()
+    private val notifications = shadowOf(app.getSystemService(NotificationManager::class.java))
+    private var notificationsSeen = notifications.size()
 
     /** The activity shown last, that is the newest one not finishing. */
     val current: Activity? get() = activities.lastOrNull { !it.isFinishing }
 
     /**
      * Starts [first], then each activity of this program that is started in turn, until nothing
-     * happens for [quietMillis], [until] holds or [maxMillis] have passed. Each tap, "id" or
-     * "id=text", is played on the shown activity once the run is quiet.
+     * happens for [quietMillis] while it is not [busy], or [maxMillis] have passed. Each tap, "id"
+     * or "id=text", is played on the shown activity once the run is quiet.
      */
     fun run(
         first: Intent,
         taps: List<String> = emptyList(),
         quietMillis: Long = 1500,
         maxMillis: Long = 20000,
-        until: (Host) -> Boolean = { false }
+        busy: (Host) -> Boolean = ::routing
     ): Host {
         launch(first)
         val pending = ArrayDeque(taps)
         val end = System.currentTimeMillis() + maxMillis
         var lastEvent = System.currentTimeMillis()
         while (System.currentTimeMillis() < end) {
-            if (step()) {
-                if (until(this)) break
+            if (step() || busy(this)) {
                 lastEvent = System.currentTimeMillis()
             } else if (System.currentTimeMillis() - lastEvent > quietMillis) {
                 // A tap waits for its view: the screen may still be on its way.
@@ -76,6 +80,11 @@ class Host(private val app: Application, private val pngDir: File? = null) {
             toastsSeen = ShadowToast.shownToastCount()
             toasts += ShadowToast.getTextOfLatestToast()
             println("TOAST    \"${toasts.last()}\"")
+            happened = true
+        }
+        while (notifications.size() > notificationsSeen) {
+            val extras = notifications.allNotifications[notificationsSeen++].extras
+            println("NOTIFY   ${extras.getCharSequence(Notification.EXTRA_TITLE)}: ${extras.getCharSequence(Notification.EXTRA_TEXT)}")
             happened = true
         }
         while (true) {
@@ -128,6 +137,10 @@ class Host(private val app: Application, private val pngDir: File? = null) {
     }
 
     companion object {
+        /** The router is still at work: it has neither started anything nor finished. */
+        fun routing(host: Host): Boolean = host.started.size == 1 &&
+            host.activities.singleOrNull()?.let { it is IntentRouterActivity && !it.isFinishing } == true
+
         fun describe(intent: Intent): String {
             val extras = intent.extras?.let { bundle -> bundle.keySet().sorted().joinToString { "$it=${format(bundle, it)}" } }
             return "component=${intent.component?.flattenToShortString()} action=${intent.action} data=${intent.data} extras={${extras ?: ""}}" +
@@ -137,10 +150,13 @@ class Host(private val app: Application, private val pngDir: File? = null) {
         @Suppress("DEPRECATION")
         private fun format(bundle: Bundle, key: String): String = bundle.get(key).let { if (it is Bundle) "{" + it.keySet().joinToString { k -> "$k=${format(it, k)}" } + "}" else "$it" }
 
-        /** Writes "key=value,..." into the default preferences: true/false as booleans, the rest as strings. */
+        /**
+         * Writes "key=value,..." into the default preferences: true/false as booleans, the rest as
+         * strings. A comma that is not followed by a key and "=" stays in its value.
+         */
         fun presetPreferences(app: Application, values: String) {
             val editor = PreferenceManager.getDefaultSharedPreferences(app).edit()
-            values.split(",").filter { it.contains("=") }.map { it.split("=", limit = 2) }.forEach { (key, value) ->
+            values.split(Regex(",(?=[A-Za-z_][A-Za-z0-9_.]*=)")).filter { it.contains("=") }.map { it.split("=", limit = 2) }.forEach { (key, value) ->
                 if (value == "true" || value == "false") editor.putBoolean(key, value.toBoolean()) else editor.putString(key, value)
             }
             editor.commit()
