@@ -27,7 +27,7 @@ class AppsflyerRegistrationActivityTest {
         val host = Host(app).run(Intent(Intent.ACTION_VIEW, link).setPackage(app.packageName), quietMillis = 800)
         assertTrue(host.activities.first() is AppsflyerRegistrationActivity)
         // The served SDK gives no conversion data on this host, so the 10 s maximum ends the wait.
-        repeat(240) { if (host.started.size < 2) host.step() }
+        host.until(12_000) { it.started.size >= 2 }
         val elapsed = SystemClock.uptimeMillis() - begin
         val router = host.started[1]
         assertEquals(IntentRouterActivity::class.java.name, router.component?.className)

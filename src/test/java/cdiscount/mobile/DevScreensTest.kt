@@ -37,14 +37,6 @@ class DevScreensTest {
         return Host(app).run(deepLink(path), taps, quietMillis = 800)
     }
 
-    /** Steps the host until [done] holds, for at most 15 s. */
-    private fun Host.until(done: (Host) -> Boolean): Host {
-        val end = System.currentTimeMillis() + 15000
-        while (!done(this) && System.currentTimeMillis() < end) step()
-        assertTrue(done(this))
-        return this
-    }
-
     private fun Host.text(id: Int) = current!!.findViewById<TextView>(id).text.toString()
 
     @Test

@@ -25,8 +25,7 @@ class NoBrowserActivityTest {
         val text = current!!.findViewById<TextView>(R.id.no_browser_description2)
         (text.text as Spanned).getSpans(0, text.text.length, ClickableSpan::class.java).single().onClick(text)
         val before = started.size + toasts.size
-        val end = System.currentTimeMillis() + 20000
-        while (started.size + toasts.size == before && System.currentTimeMillis() < end) step()
+        until(20000) { started.size + toasts.size > before }
     }
 
     @Test

@@ -22,8 +22,7 @@ class WebViewFallbackTest {
     fun `with no custom-tab browser and the feature on, the router opens the page in the WebView fallback`() {
         Host.presetPreferences(app, "PREF_WIZARD_SEEN_FLAG=true,localOverriddenFeatures={\"bootFallbackWebviewCustomTabEmpty\":true}")
         val host = Host(app).run(Intent(Intent.ACTION_MAIN).setClass(app, IntentRouterActivity::class.java), quietMillis = 800)
-        val end = System.currentTimeMillis() + 20000
-        while (host.current !is WebViewFallbackActivity && System.currentTimeMillis() < end) host.step()
+        host.until(20000) { it.current is WebViewFallbackActivity }
         val fallback = host.current as WebViewFallbackActivity
         val webView = fallback.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as WebView
         assertEquals("https://www.shop.example/?twa_tracking=1&appVersion=4.16.0-twa", shadowOf(webView).lastLoadedUrl)

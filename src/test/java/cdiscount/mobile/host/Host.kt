@@ -23,6 +23,7 @@ import androidx.preference.PreferenceManager
 import cdiscount.mobile.IntentRouterActivity
 import java.io.File
 import java.time.Duration
+import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
@@ -110,6 +111,14 @@ class Host(private val app: Application, private val pngDir: File? = null) {
         activities += activity
         shadowOf(Looper.getMainLooper()).idle()
         screenshot(activity)
+    }
+
+    /** Steps until [done] holds, for at most [maxMillis]; fails the test if it never does. */
+    fun until(maxMillis: Long = 15000, done: (Host) -> Boolean): Host {
+        val end = System.currentTimeMillis() + maxMillis
+        while (!done(this) && System.currentTimeMillis() < end) step()
+        assertTrue(done(this))
+        return this
     }
 
     /** Clicks the view with that id name in the shown activity, or types the text into it; false when it has none. */
