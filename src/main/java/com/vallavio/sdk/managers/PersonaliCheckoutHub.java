@@ -91,12 +91,14 @@ public class PersonaliCheckoutHub {
                                 PersonaliDataManager.getInstance().removePixel(new ArrayList<String>(items));
 
                                 Log.d("pixel", "pixels sent: " + items);
+                                // Handled here; the WebView must not navigate to the custom scheme.
+                                return true;
                             }
                             return false;
                         }
                     });
 
-                    String url = "https://plugin.checkout-sdk.example/index/checkout-hub?affiliateId=132";
+                    String url = "https://plugin.checkout-sdk.example/index/checkout-hub?affiliateId=" + PersonaliManager.getInstance().getAffiliateId();
                     mWebView.loadUrl(url);
                 }
             });
@@ -198,8 +200,14 @@ public class PersonaliCheckoutHub {
         String bindJS = String.format("pm.bind(\"pixel_sent\", function() { window.location = %s;} );", JSONObject.quote("pn://pixel_sent/" + TextUtils.join(",", items)));
         String js = String.format("pm({target : window, type : \"netotiate.plugin.api.pixel.reported\",data : %s });", result.toString());
 
-        String url = "javascript:(function(){" + bindJS + js + "})()";
-        mWebView.loadUrl(url);
+        final String url = "javascript:(function(){" + bindJS + js + "})()";
+        // WebView methods must run on the UI thread; callers may be on any thread.
+        ((Activity) mContext).runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                mWebView.loadUrl(url);
+            }
+        });
 
         return true;
     }

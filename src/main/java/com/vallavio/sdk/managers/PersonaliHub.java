@@ -72,7 +72,7 @@ public class PersonaliHub {
                             initHub();
                         }
                     });
-                    mWebView.loadUrl("http://plugin.vendor.example/index/hub/?affiliateId=132");
+                    mWebView.loadUrl("http://plugin.vendor.example/index/hub/?affiliateId=" + PersonaliManager.getInstance().getAffiliateId());
                 }
             });
         }
@@ -154,7 +154,7 @@ public class PersonaliHub {
 
     public Boolean getEligibility() {
         PersonaliButtonDisplayConfig buttonDisplayConfig = PersonaliManager.getInstance().getButtonDisplayConfig();
-        if (buttonDisplayConfig != null) {
+        if (buttonDisplayConfig != null && buttonDisplayConfig.eligible != null) {
             return buttonDisplayConfig.eligible;
         }
         return true;

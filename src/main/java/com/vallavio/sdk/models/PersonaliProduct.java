@@ -132,7 +132,7 @@ public class PersonaliProduct implements Serializable {
     }
 
     private static String jsString(String value) {
-        String quoted = JSONObject.quote(String.valueOf(value));
+        String quoted = JSONObject.quote(value == null ? "" : value);
         return quoted.substring(1, quoted.length() - 1);
     }
 
@@ -152,7 +152,7 @@ public class PersonaliProduct implements Serializable {
                             "\"locale\":\"%s\",\"affiliateId\":\"%s\",\"distribution\":\"\",\"merchantId\":%s,\"merchantName\":\"%s\"," +
                             "\"productTitle\":\"%s\",\"manufacturer_name\":\"%s\",\"productImgUrl\":\"%s\"," +
                             "\"externalId\":\"%s\",\"sample_group\":\"\",\"authenticationKey\":\"%s\",\"cartUrl\":\"%s\"," +
-                            "\"barMin\":\"%s\",\"flex4\":\"%s\",\"barHigh\":\"%s\",\"merchantLogoUrl\":\"%s\"," +
+                            "\"barMax\":\"%s\",\"flex4\":\"%s\",\"barHigh\":\"%s\",\"merchantLogoUrl\":\"%s\"," +
                             "\"categoryId\":\"%s\",\"e_productPrice\":\"%s\"});\n",
                     jsString(sku), jsString(flex3), "false", jsString(sku),
                     jsString(PersonaliManager.getInstance().getPlatform()), jsString(price), jsString(shipping), jsString(flex2),

@@ -2,6 +2,8 @@ package com.vallavio.sdk.utils;
 
 import android.graphics.Color;
 
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.util.Iterator;
 
 import org.json.JSONObject;
@@ -25,7 +27,8 @@ public class PersonaliHelper {
 	public static long getDurationFromString(String duration) {
 		if (duration == null)
 			return 200;
-		return (long) Math.floor(Float.parseFloat(duration) * 1000d);
+		// Scaled in decimal, so "0.29" gives exactly 290 rather than a binary value just below it.
+		return BigDecimal.valueOf(Double.parseDouble(duration)).movePointRight(3).setScale(0, RoundingMode.FLOOR).longValue();
 	}
 
 	/**

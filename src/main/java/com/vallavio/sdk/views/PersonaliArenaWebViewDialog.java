@@ -3,6 +3,7 @@ package com.vallavio.sdk.views;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.JavascriptInterface;
@@ -165,10 +166,11 @@ public class PersonaliArenaWebViewDialog extends PersonaliDialogBaseFragment {
                                     null);
                             String transactionId = bridgeEvent.getMessage()
                                     .getString("transactionId");
-                            // Notify
-                            if (mCallback != null) {
+                            // Notify; read once, as cleanUp may null mCallback on the main thread
+                            PersonaliArenaWebViewCallback callback = mCallback;
+                            if (callback != null) {
                                 dismiss();
-                                mCallback.onPersonaliOfferId(transactionId);
+                                callback.onPersonaliOfferId(transactionId);
                             }
                         }
                     }
@@ -245,7 +247,8 @@ public class PersonaliArenaWebViewDialog extends PersonaliDialogBaseFragment {
 
     @Override
     public void onDestroyView() {
-        // Drops references to the context, WebView and callback before the view is torn down.
+        // Destroys the WebView and drops references to the context and callback before the view is
+        // torn down.
         cleanUp();
         super.onDestroyView();
     }
@@ -255,6 +258,9 @@ public class PersonaliArenaWebViewDialog extends PersonaliDialogBaseFragment {
 
         mActivityContext = null;
         mArenaInitParams = null;
+        if (mWebView != null) {
+            mWebView.destroy();
+        }
         mWebView = null;
         mWebViewClient = null;
         mArenaDisplayConfig = null;
@@ -281,20 +287,23 @@ public class PersonaliArenaWebViewDialog extends PersonaliDialogBaseFragment {
     private String arenaUrl() {
 
         // Fills the @aid, @retailerLogoUrl, @retailerName, @locale and @termSetId placeholders in
-        // the configured arena URL. A null termSetId becomes an empty string.
+        // the configured arena URL with URL-encoded values. A null value becomes an empty string.
         StringBuilder webUrl = new StringBuilder();
         webUrl.append(PersonaliManager.getInstance().getArenaUrl()
-                .replace("@aid", PersonaliManager.getInstance().getAffiliateId())
+                .replace("@aid", urlValue(PersonaliManager.getInstance().getAffiliateId()))
                 .replace("@retailerLogoUrl",
-                        mArenaDisplayConfig.retailerLogoUrl)
-                .replace("@retailerName", mArenaDisplayConfig.retailerName)
-                .replace("@locale", mArenaDisplayConfig.locale)
+                        urlValue(mArenaDisplayConfig.retailerLogoUrl))
+                .replace("@retailerName", urlValue(mArenaDisplayConfig.retailerName))
+                .replace("@locale", urlValue(mArenaDisplayConfig.locale))
                 .replace(
                         "@termSetId",
-                        mArenaDisplayConfig.termSetId != null ? mArenaDisplayConfig.termSetId
-                                : ""));
+                        urlValue(mArenaDisplayConfig.termSetId)));
 
         return webUrl.toString();
+    }
+
+    private static String urlValue(String value) {
+        return value != null ? Uri.encode(value) : "";
     }
 
     /**

@@ -171,9 +171,14 @@ public class PersonaliButton extends Button implements View.OnClickListener {
      * parsed, which may be null if the response had no arena section.
      */
     private void startShowPersonaliButtonProcess() {
-        parentActivityContext.runOnUiThread(new Runnable() {
+        // getContext() is the same Activity as parentActivityContext, which cleanUp may have nulled.
+        ((Activity) getContext()).runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                // cleanUp dropped the product when the view left the window; nothing to set up.
+                if (mProduct == null) {
+                    return;
+                }
                 PersonaliWebViewRequest webviewRequest =  new PersonaliWebViewRequest(getContext(), PersonaliWebViewRequest.WebViewRequestType.WebViewRequestTypeSetupArena, mProduct, mArenaDisplayConfig );
                 webviewRequest.setListener(new PersonaliWebViewRequest.PersonaliWebViewRequestListener() {
                     @Override
@@ -201,12 +206,17 @@ public class PersonaliButton extends Button implements View.OnClickListener {
         // Update UI Thread
         // Animate the expanding of the button
         // Button will show text and colors from the button display config
-        parentActivityContext.runOnUiThread(new Runnable() {
+        ((Activity) getContext()).runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                // Nothing to draw without a button config: the connect response had none, or
+                // cleanUp dropped it when the view left the window.
+                if ( isExternal == false && mButtonDisplayConfig == null ) {
+                    return;
+                }
                 // The view event is reported for external buttons too, although nothing is shown
                 // for them.
-                PersonaliHub.getInstance(parentActivityContext).reportEvent(PersonaliConstants.Events.PersonaliButtonView );
+                PersonaliHub.getInstance(getContext()).reportEvent(PersonaliConstants.Events.PersonaliButtonView );
                 if ( isExternal == false ) {
 
                     final WeakReference<PersonaliButton> mPersonaliButtonWeak = new WeakReference<PersonaliButton>(PersonaliButton.this);
@@ -400,9 +410,9 @@ public class PersonaliButton extends Button implements View.OnClickListener {
                             // between the true and false impression events.
                             if (object.has("show")) {
                                 if (object.getBoolean("show") == true){
-                                    PersonaliHub.getInstance(parentActivityContext).reportEvent(PersonaliConstants.Events.PersonaliImpressionTrue);
+                                    PersonaliHub.getInstance(getContext()).reportEvent(PersonaliConstants.Events.PersonaliImpressionTrue);
                                 } else {
-                                    PersonaliHub.getInstance(parentActivityContext).reportEvent(PersonaliConstants.Events.PersonaliImpressionFalse);
+                                    PersonaliHub.getInstance(getContext()).reportEvent(PersonaliConstants.Events.PersonaliImpressionFalse);
 
                                 }
                             }

@@ -1,6 +1,7 @@
 package com.vallavio.sdk.web;
 
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
 import android.util.Log;
 import android.webkit.JavascriptInterface;
@@ -13,6 +14,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.vallavio.sdk.managers.PersonaliLog;
+import com.vallavio.sdk.managers.PersonaliManager;
 import com.vallavio.sdk.models.PersonaliArenaDisplayConfig;
 import com.vallavio.sdk.models.PersonaliProduct;
 
@@ -29,6 +31,7 @@ public class PersonaliWebViewRequest {
     PersonaliArenaDisplayConfig mArenaDisplayConfig;
 
     public PersonaliWebViewRequest() {
+        mContext = PersonaliManager.getInstance().getContext();
         setup();
     }
 
@@ -62,8 +65,10 @@ public class PersonaliWebViewRequest {
         // Note, the default is LOAD_DEFAULT, which will also use anything still in the cache.
         mWebView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
         mWebView.setWebChromeClient(new WebChromeClient());
-        // Enable remote debugging of web contents
-        WebView.setWebContentsDebuggingEnabled(true);
+        // Enable remote debugging of web contents only in debuggable builds
+        if ((mContext.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
+            WebView.setWebContentsDebuggingEnabled(true);
+        }
 
         PersonaliWebViewRequestJavaScriptInterface jsInterface = new PersonaliWebViewRequestJavaScriptInterface() {
 
