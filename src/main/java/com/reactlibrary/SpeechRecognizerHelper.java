@@ -25,10 +25,15 @@ public class SpeechRecognizerHelper extends ReactContextBaseJavaModule {
     private final ActivityEventListener mActivityEventListener = new BaseActivityEventListener() {
         @Override
         public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent intent) {
-            if (requestCode == SPEECH_REQUEST_CODE && resultCode == Activity.RESULT_OK && intent != null) {
-                ArrayList<String> result = intent.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
+            if (requestCode == SPEECH_REQUEST_CODE && mPickerPromise != null) {
+                ArrayList<String> result = resultCode == Activity.RESULT_OK && intent != null ? intent.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS) : null;
 
-                mPickerPromise.resolve(result.get(0));
+                if (result != null && !result.isEmpty()) {
+                    mPickerPromise.resolve(result.get(0));
+                } else {
+                    mPickerPromise.reject("SpeechRecognizer : no result");
+                }
+                mPickerPromise = null;
             }
         }
     };

@@ -11,6 +11,7 @@ import cdiscount.mobile.MainApplication;
 
 import java.io.UnsupportedEncodingException;
 import java.security.Key;
+import java.util.Arrays;
 import java.util.UUID;
 
 import javax.crypto.Cipher;
@@ -20,14 +21,24 @@ import javax.crypto.spec.SecretKeySpec;
 public class SecurityUtils {
 
     private final static String KEY = Settings.Secure.getString(MainApplication.getAppContext().getContentResolver(), Settings.Secure.ANDROID_ID);
-    private final static String SALT = ((TelephonyManager) MainApplication.getAppContext().getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
-    private final static String IV = new UUID(KEY.hashCode(), ((long) SALT.hashCode())<<32 | (((TelephonyManager) MainApplication.getAppContext().getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId().hashCode())).toString();
+    private final static String SALT = deviceId();
+    private final static String IV = new UUID(KEY.hashCode(), ((long) SALT.hashCode())<<32 | (SALT.hashCode())).toString();
+
+    // getDeviceId returns null or throws SecurityException where the app may not read it (Android 10+)
+    @SuppressLint({"HardwareIds", "MissingPermission"})
+    private static String deviceId() {
+        try {
+            return String.valueOf(((TelephonyManager) MainApplication.getAppContext().getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId());
+        } catch (SecurityException e) {
+            return "null";
+        }
+    }
 
     @SuppressLint("NewApi")
     private static byte[] cryptAes(int cipherMode, byte[] textBytes, String SecretKey) {
         // ---- AES with the given key and an IV derived from device identifiers --------------
         byte[] plainTextBytes = SALT.getBytes();
-        byte[] ivBytes = IV.getBytes();
+        byte[] ivBytes = Arrays.copyOf(IV.getBytes(), 16);
         try {
             Key keySpec = new SecretKeySpec(SecretKey.getBytes("UTF-8"), "AES");
             IvParameterSpec ivSpec = new IvParameterSpec(ivBytes);
@@ -36,7 +47,7 @@ public class SecurityUtils {
             byte[] encrypted = cipher.doFinal(textBytes);
             return encrypted;
         } catch (Exception e) {
-            Log.e("SecurityUtils", "Error encryption");
+            Log.e("SecurityUtils", "Error encryption", e);
             return null;
         }
     }
@@ -44,7 +55,11 @@ public class SecurityUtils {
     @SuppressLint("NewApi")
     public static String encryptAES(String textToEncrypt) {
         try {
-            String encrypted = Base64.encodeToString(cryptAes(Cipher.ENCRYPT_MODE, textToEncrypt.getBytes("UTF-8"), KEY), Base64.DEFAULT);
+            byte[] encryptedBytes = cryptAes(Cipher.ENCRYPT_MODE, textToEncrypt.getBytes("UTF-8"), KEY);
+            if (encryptedBytes == null) {
+                return null;
+            }
+            String encrypted = Base64.encodeToString(encryptedBytes, Base64.DEFAULT);
             encrypted = encrypted.replace("=", "");
             encrypted = encrypted.replace("+", "-");
             encrypted = encrypted.replace("/", "_");

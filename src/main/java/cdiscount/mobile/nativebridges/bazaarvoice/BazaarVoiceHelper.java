@@ -29,8 +29,8 @@ public final class BazaarVoiceHelper {
 
     /**
      * Gson serializes the list to JSON, the review keys are added, and the result becomes a React
-     * array. Elements that are not review-shaped, such as FormField, fail the first copy and pass
-     * through unchanged.
+     * array. Elements that are not review-shaped, such as FormField, lack SubmissionTime and get
+     * only the copies of the review keys they happen to have.
      */
     public static WritableArray toReactArray(List list) throws JSONException {
         return jsonToReact(changeReviewsRafaWay((new JSONArray(gson.toJson(list)))));
@@ -38,7 +38,7 @@ public final class BazaarVoiceHelper {
 
     /**
      * Float and Double are tested before Number so fractions stay doubles. Any other Number goes
-     * through getInt and is narrowed to int. Booleans match no branch and are not copied.
+     * through getInt and is narrowed to int.
      */
     public static WritableMap jsonToReact(JSONObject jsonObject) throws JSONException {
         WritableMap writableMap = Arguments.createMap();
@@ -52,6 +52,8 @@ public final class BazaarVoiceHelper {
                 writableMap.putDouble(key, jsonObject.getDouble(key));
             } else if (value instanceof Number) {
                 writableMap.putInt(key, jsonObject.getInt(key));
+            } else if (value instanceof Boolean) {
+                writableMap.putBoolean(key, jsonObject.getBoolean(key));
             } else if (value instanceof String) {
                 writableMap.putString(key, jsonObject.getString(key));
             } else if (value instanceof JSONObject) {
@@ -80,6 +82,8 @@ public final class BazaarVoiceHelper {
                 writableArray.pushDouble(jsonArray.getDouble(i));
             } else if (value instanceof Number) {
                 writableArray.pushInt(jsonArray.getInt(i));
+            } else if (value instanceof Boolean) {
+                writableArray.pushBoolean(jsonArray.getBoolean(i));
             } else if (value instanceof String) {
                 writableArray.pushString(jsonArray.getString(i));
             } else if (value instanceof JSONObject) {
@@ -96,8 +100,9 @@ public final class BazaarVoiceHelper {
     }
 
     /**
-     * Each element is handled independently. A missing key stops the remaining steps for that
-     * element but keeps the keys already added. The element always stays in the array.
+     * Each element is handled independently. A missing review key is skipped; a missing
+     * SubmissionTime or avatar stops the remaining steps for that element but keeps the keys
+     * already added. The element always stays in the array.
      */
     private static JSONArray changeReviewsRafaWay(JSONArray jsonArray) {
 
@@ -142,10 +147,10 @@ public final class BazaarVoiceHelper {
         return jsonArray;
     }
 
-    // Copies the string value of firstString into the key secondString
+    // Copies the string value of firstString into the key secondString, when firstString is present
     private static JSONObject extraName(JSONObject jsonObject, String firstString, String secondString) throws JSONException {
         // The source key is kept, so the object carries both names.
-        jsonObject.put(secondString, jsonObject.getString(firstString));
+        jsonObject.putOpt(secondString, jsonObject.optString(firstString, null));
         return jsonObject;
     }
 }

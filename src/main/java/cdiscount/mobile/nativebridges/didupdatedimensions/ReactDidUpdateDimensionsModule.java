@@ -37,9 +37,9 @@ public class ReactDidUpdateDimensionsModule extends ReactContextBaseJavaModule {
             @Override
             public void onHostResume() {
 
-                // The listener is attached only on the first resume of this module. Later resumes,
-                // even with a new activity, do not re-attach, and getCurrentActivity must be
-                // non-null on that first resume.
+                // The listener is attached on the first resume of this module and on the first
+                // resume after the host is destroyed, so a recreated activity gets its own.
+                // getCurrentActivity must be non-null on that resume.
                 if (!self.isInitialized) {
                     isInitialized();
 
@@ -66,9 +66,9 @@ public class ReactDidUpdateDimensionsModule extends ReactContextBaseJavaModule {
                                         physicalPixels.putInt("densityDpi", screenDisplayMetrics.densityDpi);
                                         physicalPixels.putInt("height", height);
                                         physicalPixels.putInt("width", width);
-                                        // scaledDensity includes the user's font scale, so it can
-                                        // differ from the plain density.
-                                        physicalPixels.putDouble("scale", screenDisplayMetrics.scaledDensity);
+                                        // The plain density; scaledDensity would include the user's
+                                        // font scale.
+                                        physicalPixels.putDouble("scale", screenDisplayMetrics.density);
                                     }
 
                                     params.putMap("screenPhysicalPixels", physicalPixels);
@@ -93,6 +93,8 @@ public class ReactDidUpdateDimensionsModule extends ReactContextBaseJavaModule {
 
             @Override
             public void onHostDestroy() {
+                self.isInitialized = false;
+                mActivity = null;
             }
         });
     }

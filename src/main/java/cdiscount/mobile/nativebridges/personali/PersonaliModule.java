@@ -40,8 +40,12 @@ public class PersonaliModule extends ReactContextBaseJavaModule {
     @ReactMethod
     public void setProductData(ReadableMap productData, final Callback callback){
 
-        // Requires an attached activity, because the result is dereferenced without a check.
+        // Without an attached activity there is no button; the callback gets an error.
         final Activity mActivity = this.getCurrentActivity();
+        if (mActivity == null) {
+            callback.invoke("No current activity");
+            return;
+        }
 
         mActivity.runOnUiThread(new Runnable() {
             @Override
@@ -130,7 +134,7 @@ public class PersonaliModule extends ReactContextBaseJavaModule {
 
     @ReactMethod
     public void addOrganicPersonaliPixel(String offreId, String price, String sku, String categoryId) {
-        Personali.addOrganicPixel(offreId, "category", "price", categoryId, price);
+        Personali.addOrganicPixel(offreId, "category id", price, sku, categoryId);
     }
 
     @ReactMethod
