@@ -15,7 +15,8 @@ public class AgtExceptionParser {
                 ? ((AgtException) originalException).getCause().getCause().getMessage()
                 : originalException.getMessage();
 
-        return message.contains("Bone limitation") ? new BoneLimitationException()
+        return message == null ? originalException
+                : message.contains("Bone limitation") ? new BoneLimitationException()
                 : message.contains("No connectivity") ? new NetworkErrorException() : originalException;
     }
 }

@@ -23,6 +23,7 @@ import com.vuforia.Vuforia;
 import java.io.File;
 import java.util.UUID;
 
+import rx.Subscription;
 import rx.functions.Action1;
 import rx.functions.Func1;
 import rx.subjects.PublishSubject;
@@ -162,7 +163,7 @@ class AugmentPlayerImpl implements AugmentPlayer {
             // Each tracking state (augment, custom or cloud) calls recordInteraction every time it
             // is emitted.
             StateController.instance().registerStateChangeCallback(this.stateChangeCallback);
-            stateSubject
+            stateSubscription = stateSubject
                     .filter(new Func1<State, Boolean>() {
                         @Override
                         public Boolean call(State state) {
@@ -207,6 +208,10 @@ class AugmentPlayerImpl implements AugmentPlayer {
         new DeinitVuforiaTask().execute();
 
         StateController.instance().unregisterStateChangeCallback();
+        if (stateSubscription != null) {
+            stateSubscription.unsubscribe();
+            stateSubscription = null;
+        }
         this.modelController.sendViewEvent();
     }
 
@@ -492,6 +497,7 @@ class AugmentPlayerImpl implements AugmentPlayer {
      * Turns engine state callbacks into an Rx stream so that start can filter for tracking states.
      */
     PublishSubject<State> stateSubject = PublishSubject.create();
+    private Subscription stateSubscription;
     private final StateChangedFunc stateChangeCallback = new StateChangedFunc() {
         @Override
         public void call(State state) {

@@ -91,8 +91,8 @@ public final class AugmentPlayerSDK extends ModelLoader {
             // Once apiClient is set, later calls ignore their context and credentials and return
             // the same client.
             if (apiClient == null) apiClient = new ServiceClient(
-                    createDeviceManager(context),
-                    createDeviceStore(context),
+                    createDeviceManager(context.getApplicationContext()),
+                    createDeviceStore(context.getApplicationContext()),
                     "https://webservice.example",
                     createCredentials(clientId, apiSecret),
                     new ArrayList<Interceptor>() {{

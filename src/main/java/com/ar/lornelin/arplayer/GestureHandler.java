@@ -15,8 +15,8 @@ import java.util.List;
 
 /**
  * Turns raw touches into engine gestures. One finger pans. Two fingers become a two-finger pan or
- * a pinch once their midpoint moves more than 5 px. Listeners hear about clicks, moves, rotations
- * and rescales.
+ * a pinch once their midpoint or their spacing changes by more than 5 px. Listeners hear about
+ * clicks, moves, rotations and rescales.
  */
 class GestureHandler implements View.OnTouchListener {
 
@@ -214,9 +214,10 @@ class GestureHandler implements View.OnTouchListener {
                                     });
 
                                 } else {
-                                    // No gesture is chosen until the midpoint has moved more than
-                                    // 5 px, so small jitter starts nothing.
-                                    if (distancePanMoved > 5) {
+                                    // No gesture is chosen until the midpoint has moved, or the
+                                    // finger spacing has changed, by more than 5 px, so small
+                                    // jitter starts nothing.
+                                    if (distancePanMoved > 5 || Math.abs(Math.hypot(p2x - p1x, p2y - p1y) - Math.hypot(pointerX1 - pointerX0, pointerY1 - pointerY0)) > 5) {
                                         double dot;
                                         int x1 = p2x - pointerX1;
                                         int y1 = p2y - pointerY1;

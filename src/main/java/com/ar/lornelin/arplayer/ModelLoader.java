@@ -26,8 +26,11 @@ class ModelLoader {
     public void addModel3DToAugmentPlayerWithProduct(final Product product, final LoaderCallback callback) {
         final ProductDataModel productDataModel = productDataController.findProductByIdentifier(product.getIdentifier());
 
-        // If no product data is found, no task runs and the callback is never called.
-        if (productDataModel != null) {
+        // If no product data is found, no task runs and the callback gets an error at once.
+        if (productDataModel == null) {
+            if (callback != null)
+                callback.onError(WebserviceException.unexpectedError(new IllegalStateException("No product data for " + product.getIdentifier())));
+        } else {
             new AsyncTask<Model3D, Long, WebserviceException>() {
 
                 private String modelId;
@@ -88,7 +91,7 @@ class ModelLoader {
                     // With no callback, the product info update and fit-to-view are skipped too.
                     if (callback != null) {
                         if (webserviceException != null) {
-                            callback.onError(WebserviceException.unexpectedError(webserviceException));
+                            callback.onError(webserviceException);
                         } else {
 
                             player.updateProductInfo(product.getIdentifier(), productDataController.resolveIdentifier(product.getIdentifier()));

@@ -31,7 +31,9 @@ class ProductViewTracker implements ViewTracker {
                 .subscribe(new Action1<Void>() {
 
                     public void countTap(Void aVoid) {
-                        tapCount++;
+                        synchronized (ProductViewTracker.this) {
+                            tapCount++;
+                        }
                     }
 
                     @Override
@@ -43,7 +45,9 @@ class ProductViewTracker implements ViewTracker {
         scrollSubject.debounce(500, TimeUnit.MILLISECONDS)
                 .subscribe(new Action1<Void>() {
                     public void countScroll(Void aVoid) {
-                        scrollCount++;
+                        synchronized (ProductViewTracker.this) {
+                            scrollCount++;
+                        }
                     }
 
                     @Override
@@ -54,15 +58,18 @@ class ProductViewTracker implements ViewTracker {
     }
 
     @Override
-    public void startViewing(String productId, String productName) {
-        // Counters are not reset here, so they carry over between products.
+    public synchronized void startViewing(String productId, String productName) {
+        // Counters restart at zero for each product.
+        this.interactionCount = 0;
+        this.tapCount = 0;
+        this.scrollCount = 0;
         this.productId = productId;
         this.productName = productName;
         this.startTime = System.currentTimeMillis();
     }
 
     @Override
-    public void sendViewEvent() {
+    public synchronized void sendViewEvent() {
         // Nothing is sent before the first startViewing.
         if (productId != null) {
             // Whole seconds, truncated: 2999 ms gives 2.
@@ -72,7 +79,7 @@ class ProductViewTracker implements ViewTracker {
     }
 
     @Override
-    public void recordInteraction() {
+    public synchronized void recordInteraction() {
         interactionCount++;
     }
 

@@ -86,7 +86,7 @@ final class RetrofitProductDataSource extends BaseProductDataController {
             @Override
             public void onResponse(@NonNull Call<ProductsResponse> call, @NonNull Response<ProductsResponse> response) {
                 if (response.isSuccessful()) {
-                    List<ProductDataModel> responseModels = response.body().getProducts();
+                    List<ProductDataModel> responseModels = response.body() != null ? response.body().getProducts() : null;
 
                     // Results are matched to queries by position, so a count mismatch fails the
                     // whole batch.
@@ -145,8 +145,9 @@ final class RetrofitProductDataSource extends BaseProductDataController {
 
     @Override
     ProductDataModel findProductByIdentifier(String identifier) {
-        // Precondition: a query above must have cached this identifier first.
-        return cache.get(identifier).first;
+        // Null when no query above has cached this identifier.
+        Pair<ProductDataModel, String> cached = cache.get(identifier);
+        return cached != null ? cached.first : null;
     }
 
     @Override

@@ -25,7 +25,7 @@ class ScreenshotCapturer implements ScreenshotTaker {
     private static File screenshotDirectory = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "Augment");
     private static String filePrefix = "IMG";
     private Bitmap bitmap;
-    private CaptureState state = CaptureState.Ready;
+    private volatile CaptureState state = CaptureState.Ready;
     private ScreenshotTakerCallback callback;
 
     private enum CaptureState {
@@ -37,8 +37,9 @@ class ScreenshotCapturer implements ScreenshotTaker {
     @Override
     public boolean takeScreenshot(ScreenshotTakerCallback callback) {
         if (state == CaptureState.Ready) {
-            state = CaptureState.Wanted;
+            // The callback is set first, so the GL thread never sees Wanted without it.
             this.callback = callback;
+            state = CaptureState.Wanted;
         } else {
             // A request made while another is pending or running is refused. The earlier callback
             // keeps the slot.
@@ -64,9 +65,8 @@ class ScreenshotCapturer implements ScreenshotTaker {
         if (state == CaptureState.Wanted) {
             state = CaptureState.Taking;
 
-            Bitmap frame = captureFrame(bitmap, width, height);
-
             try {
+                Bitmap frame = captureFrame(bitmap, width, height);
                 File file = saveBitmap(frame);
 
                 if (callback != null)
@@ -76,11 +76,12 @@ class ScreenshotCapturer implements ScreenshotTaker {
                     callback.onError(e);
                 else
                     Log.e(TAG, "captureIfNeeded: ", e);
+            } finally {
+                // Back to Ready after success or error, so the next request is accepted. The
+                // callback is cleared first, so a new request's callback is not lost.
+                callback = null;
+                state = CaptureState.Ready;
             }
-
-            // Back to Ready after success or error, so the next request is accepted.
-            state = CaptureState.Ready;
-            callback = null;
 
             return true;
         }
@@ -194,9 +195,15 @@ class ScreenshotCapturer implements ScreenshotTaker {
             // second with the same prefix fails.
             if (file.createNewFile()) {
                 FileOutputStream fos = new FileOutputStream(file);
-                // JPEG at quality 100, so alpha is dropped.
-                boolean pictureSaved = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos) && file.exists();
-                fos.close();
+                boolean pictureSaved = false;
+                try {
+                    // JPEG at quality 100, so alpha is dropped.
+                    pictureSaved = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos) && file.exists();
+                } finally {
+                    fos.close();
+                    // No empty or partial picture is left behind.
+                    if (!pictureSaved) file.delete();
+                }
 
                 if (!pictureSaved) {
                     throw new IOException("Couldn't save picture file");

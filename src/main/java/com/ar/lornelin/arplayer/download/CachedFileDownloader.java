@@ -104,19 +104,27 @@ public class CachedFileDownloader implements FileDownloader {
     targetFile.getParentFile().mkdirs();
     BufferedSink sink = Okio.buffer(Okio.sink(targetFile));
 
-    long totalBytesRead = 0;
-    long bufferSize = 2048L;
-    long bytesRead;
-    while ((bytesRead = source.read(sink.buffer(), bufferSize)) != -1) {
-      totalBytesRead += bytesRead;
-      Long progress = 100L * totalBytesRead / contentLength;
-      if (listener != null) {
-        listener.onProgress(progress);
+    try {
+      long totalBytesRead = 0;
+      long bufferSize = 2048L;
+      long bytesRead;
+      while ((bytesRead = source.read(sink.buffer(), bufferSize)) != -1) {
+        totalBytesRead += bytesRead;
+        // contentLength is -1 when the server does not send it, so no progress can be computed.
+        if (listener != null && contentLength > 0) {
+          listener.onProgress(100L * totalBytesRead / contentLength);
+        }
       }
-    }
 
-    sink.writeAll(source);
-    sink.close();
-    source.close();
+      sink.writeAll(source);
+      sink.close();
+    } catch (IOException e) {
+      // A partial file must not stay at the target path, or it would be reported as cached.
+      targetFile.delete();
+      throw e;
+    } finally {
+      sink.close();
+      source.close();
+    }
   }
 }

@@ -50,11 +50,12 @@ public class Device {
 
     if (uuid != null ? !uuid.equals(device.uuid) : device.uuid != null) return false;
     if (name != null ? !name.equals(device.name) : device.name != null) return false;
-    if (system.getName() != null ?
-        !system.getName().equals(device.system.getName()) : device.system.getName() != null)
+    if (system == null ? device.system != null : device.system == null) return false;
+    if (system != null && (system.getName() != null ?
+        !system.getName().equals(device.system.getName()) : device.system.getName() != null))
       return false;
-    if (system.getVersion() != null ?
-        !system.getVersion().equals(device.system.getVersion()) : device.system.getVersion() != null)
+    if (system != null && (system.getVersion() != null ?
+        !system.getVersion().equals(device.system.getVersion()) : device.system.getVersion() != null))
       return false;
     if (model != null ? !model.equals(device.model) : device.model != null) return false;
     return locale != null ? locale.equals(device.locale) : device.locale == null;
@@ -64,8 +65,8 @@ public class Device {
   public int hashCode() {
     int result = uuid != null ? uuid.hashCode() : 0;
     result = 31 * result + (name != null ? name.hashCode() : 0);
-    result = 31 * result + (system.getName() != null ? system.getName().hashCode() : 0);
-    result = 31 * result + (system.getVersion() != null ? system.getVersion().hashCode() : 0);
+    result = 31 * result + (system != null && system.getName() != null ? system.getName().hashCode() : 0);
+    result = 31 * result + (system != null && system.getVersion() != null ? system.getVersion().hashCode() : 0);
     result = 31 * result + (model != null ? model.hashCode() : 0);
     result = 31 * result + (locale != null ? locale.hashCode() : 0);
     return result;
