@@ -85,9 +85,9 @@ class AFOnConversionCallback(
         if (appsflyerSetting != null) {
             if (shouldInjectQueryStrings(conversionData, appsflyerSetting)) {
                 paramsToAppend.putAll(AppsFlyerService.mapQueryParamsFromAppsflyerConversion(conversionData, appsflyerSetting))
-                // Requires webUrlQueryMapper and its uidKey to be set, otherwise this throws; the
-                // uid itself may be stored as null.
-                paramsToAppend[appsflyerSetting.webUrlQueryMapper?.uidKey!!] = appsflyerUid
+                // Without webUrlQueryMapper or its uidKey no uid is added; the uid itself may be
+                // stored as null.
+                appsflyerSetting.webUrlQueryMapper?.uidKey?.let { paramsToAppend[it] = appsflyerUid }
             }
             // Runs even when nothing was injected, so the input uri may come back unchanged and
             // still be reported as a success.
@@ -106,9 +106,9 @@ class AFOnConversionCallback(
 
     override fun onError() {
         val paramsToAppend = HashMap<String, String?>()
-        // Requires non-null settings, mapper and uidKey; on error the default uid value is
-        // appended and failure is reported.
-        paramsToAppend[appsflyerSetting!!.webUrlQueryMapper?.uidKey!!] = appsflyerSetting.webUrlQueryMapper?.defaultUidValue
+        // On error the default uid value is appended under uidKey, when settings, mapper and uidKey
+        // exist (else the input uri comes back unchanged), and failure is reported.
+        appsflyerSetting?.webUrlQueryMapper?.uidKey?.let { paramsToAppend[it] = appsflyerSetting.webUrlQueryMapper.defaultUidValue }
         val augmentedUri = UriUtils.appendAllQueryParams(inputUri, paramsToAppend)
         callback.onFinished(augmentedUri, false)
     }

@@ -108,6 +108,9 @@ class AppsflyerRegistrationActivity : Hilt_AppsflyerRegistrationActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
+        // Pending timeouts must not start the router from a destroyed activity.
+        minTimeout.removeCallbacksAndMessages(null)
+        maxTimeout.removeCallbacksAndMessages(null)
         mAFDurationTrace!!.stop()
     }
 

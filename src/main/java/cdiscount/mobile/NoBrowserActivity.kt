@@ -83,7 +83,8 @@ class NoBrowserActivity : Hilt_NoBrowserActivity() {
         val sb = text.getText()
         sb as Spannable
 
-        // Handle clickable span for mail service
+        // Handle clickable span for mail service, when the description holds the address
+        if (startIndex < 0) return
         sb.setSpan(object : ClickableSpan() {
             override fun onClick(widget: View) {
                 // lifecycleScope cancels sendEmail if the activity is destroyed first.
@@ -91,6 +92,6 @@ class NoBrowserActivity : Hilt_NoBrowserActivity() {
                     debugInfoService.sendEmail(this@NoBrowserActivity)
                 }
             }
-        }, startIndex, endIndex+1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        }, startIndex, endIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
     }
 }

@@ -135,6 +135,12 @@ class RatingInAppActivity: Hilt_RatingInAppActivity() {
         }
     }
 
+    override fun onStop() {
+        super.onStop()
+        // The timer must not outlive the screen; the next onStart posts it again.
+        handler.removeCallbacks(runnable)
+    }
+
     /**
      * The outer area only closes the activity once the layer is shown; before that, only the close
      * icon finishes it.

@@ -2,19 +2,23 @@ package cdiscount.mobile
 
 import android.content.Intent
 import android.net.Uri
+import android.os.Looper
 import android.os.SystemClock
 import cdiscount.mobile.data.appconfig.models.AppsflyerConversionDataMapping
 import cdiscount.mobile.data.appconfig.models.AppsflyerSettings
 import cdiscount.mobile.data.appconfig.models.AppsflyerUrlQueryMapperSettings
 import cdiscount.mobile.host.Host
 import cdiscount.mobile.models.EventOrigin
+import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class AppsflyerRegistrationActivityTest {
@@ -82,5 +86,16 @@ class AppsflyerRegistrationActivityTest {
         assertEquals(false, success)
         assertEquals("https://www.shop.example/p?af_uid=unknown", error.toString())
         assertEquals("https://www.shop.example/p" to true, convert(null, data).let { it.first.toString() to it.second })
+        // Without settings or mapper there is no uid key: the input uri comes back.
+        assertEquals("https://www.shop.example/p" to false, convert(null, null).let { it.first.toString() to it.second })
+        assertEquals("https://www.shop.example/p", convert(AppsflyerSettings(null), data).first.toString())
+    }
+
+    @Test
+    fun `a destroyed attribution screen no longer goes back to the router`() {
+        val link = Uri.parse("https://app.shop.example/promo?ask_track_acquisition_twa=1")
+        Robolectric.buildActivity(AppsflyerRegistrationActivity::class.java, Intent(Intent.ACTION_VIEW, link)).setup().pause().stop().destroy()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11))
+        assertNull(shadowOf(app).nextStartedActivity)
     }
 }

@@ -3,6 +3,7 @@ package cdiscount.mobile
 import android.content.Intent
 import android.net.Uri
 import androidx.preference.PreferenceManager
+import cdiscount.mobile.api.client.HttpClient
 import cdiscount.mobile.host.Host
 import cdiscount.mobile.models.EventOrigin
 import java.util.concurrent.LinkedBlockingQueue
@@ -70,5 +71,8 @@ class BffClientTest {
         assertEquals(RatingInAppActivity::class.java.name, host.started[1].component?.className)
         val post = generateSequence { lines.poll(10, TimeUnit.SECONDS) }.first { it.startsWith("POST") }
         assertEquals("POST /client-app-metric/deeplink-rating-in-app/increment/ count=1", post.substringBefore(" body="))
+        // Each response is closed, so its connection goes back to the pool as idle.
+        val pool = HttpClient.getInstance()!!.connectionPool
+        host.until(5000) { pool.connectionCount() > 0 && pool.idleConnectionCount() == pool.connectionCount() }
     }
 }

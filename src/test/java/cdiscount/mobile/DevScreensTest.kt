@@ -10,9 +10,12 @@ import android.widget.CheckBox
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.core.widget.ImageViewCompat
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.ViewModelProvider
 import androidx.preference.PreferenceManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
+import cdiscount.mobile.devdashboard.DevDashboardViewModel
 import cdiscount.mobile.host.Host
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -112,6 +115,10 @@ class DevScreensTest {
         val white = ContextCompat.getColor(app, R.color.color_invert_default)
         assertEquals(listOf(false, false, true), listOf(R.id.iv_dashbord, R.id.iv_features, R.id.iv_info).map {
             ImageViewCompat.getImageTintList(dashboard.findViewById(it))!!.defaultColor == white })
+        // A removed navbar no longer follows the slide.
+        val fragments = (dashboard as FragmentActivity).supportFragmentManager
+        fragments.beginTransaction().remove(fragments.findFragmentById(R.id.dashboard_navbar_container)!!).commitNow()
+        ViewModelProvider(dashboard).get(DevDashboardViewModel::class.java).goToSlide(0)
     }
 
     @Test

@@ -97,11 +97,14 @@ class LegacyHelpersTest {
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         LoadingScreen.show(activity)
         shadowOf(Looper.getMainLooper()).idle()
+        val first = ShadowDialog.getLatestDialog()
+        LoadingScreen.show(activity)
+        shadowOf(Looper.getMainLooper()).idle()
         val dialog = ShadowDialog.getLatestDialog()
         assertTrue(dialog.isShowing)
         LoadingScreen.hide(null, activity)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
-        assertFalse(dialog.isShowing)
+        assertFalse(dialog.isShowing || first.isShowing)
     }
 
     @Test

@@ -23,7 +23,10 @@ class NoBrowserActivityTest {
 
     private fun Host.tapMailAddress() {
         val text = current!!.findViewById<TextView>(R.id.no_browser_description2)
-        (text.text as Spanned).getSpans(0, text.text.length, ClickableSpan::class.java).single().onClick(text)
+        val spanned = text.text as Spanned
+        val span = spanned.getSpans(0, text.text.length, ClickableSpan::class.java).single()
+        assertEquals(app.getString(R.string.cdiscount_mail_app), spanned.subSequence(spanned.getSpanStart(span), spanned.getSpanEnd(span)).toString())
+        span.onClick(text)
         val before = started.size + toasts.size
         until(20000) { started.size + toasts.size > before }
     }

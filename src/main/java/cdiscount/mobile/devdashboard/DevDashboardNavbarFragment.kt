@@ -44,7 +44,7 @@ class DevDashboardNavbarFragment : Fragment() {
         imageViewInfo.setOnClickListener { mViewModel.goToSlide(DevDashboardSlides.SLIDE_INFO) }
 
         // A null index is treated as the dashboard slide.
-        mViewModel.slideActiveIndex.observe(requireActivity()) { focusSlide(it ?: DevDashboardSlides.SLIDE_DASHBOARD)  }
+        mViewModel.slideActiveIndex.observe(viewLifecycleOwner) { focusSlide(it ?: DevDashboardSlides.SLIDE_DASHBOARD)  }
     }
 
     /**

@@ -58,19 +58,19 @@ class WizardNavbarFragment : Fragment() {
         }
 
         // Listen for slide change.
-        mViewModel.slideActiveIndex.observe(requireActivity()) {
+        mViewModel.slideActiveIndex.observe(viewLifecycleOwner) {
             // The emitted value is ignored; every bullet is recolored from the current
             // slideActiveIndex.
             bulletsInvalidate()
         }
 
         // Listen for next button label change.
-        mViewModel.buttonNextLabel.observe(requireActivity()) {
+        mViewModel.buttonNextLabel.observe(viewLifecycleOwner) {
             mNextButton.text = it
         }
 
         // Listen for skip button status change.
-        mViewModel.buttonSkipIsVisible.observe(requireActivity()) {
+        mViewModel.buttonSkipIsVisible.observe(viewLifecycleOwner) {
             mSkipButton.visibility = if (it) View.VISIBLE else View.INVISIBLE
         }
     }

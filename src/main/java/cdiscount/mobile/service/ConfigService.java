@@ -85,13 +85,11 @@ public class ConfigService  {
         final String uriString = uri.toString();
         final Map<String, AppConfigLegacyEnvironment> environments = this.mAppConfigLegacy.getEnvironments();
 
-        // This is a substring match on the whole URI, so a host that appears in the path or query
-        // also matches. When several hosts match, the map's iteration order decides which key is
-        // returned.
+        // The URI's host must equal the environment's host name.
         for (String environmentKey : environments.keySet()) {
             final AppConfigLegacyEnvironment appConfigLegacyEnvironment = environments.get(environmentKey);
             if (appConfigLegacyEnvironment != null) {
-                if (uriString.contains(appConfigLegacyEnvironment.getHostName())) {
+                if (appConfigLegacyEnvironment.getHostName().equals(uri.getHost())) {
                     return environmentKey;
                 }
             }

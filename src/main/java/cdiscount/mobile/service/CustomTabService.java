@@ -202,7 +202,9 @@ public class CustomTabService {
         // Get all apps that can handle VIEW intents.
         List<ResolveInfo> resolveInfos = null;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            resolveInfos = packageManager.queryIntentActivities(activityIntent, PackageManager.ResolveInfoFlags.of(PackageManager.MATCH_ALL));
+            // As below: the default-only results first, then all of them.
+            resolveInfos = packageManager.queryIntentActivities(activityIntent, PackageManager.ResolveInfoFlags.of(PackageManager.MATCH_DEFAULT_ONLY));
+            resolveInfos.addAll(packageManager.queryIntentActivities(activityIntent, PackageManager.ResolveInfoFlags.of(PackageManager.MATCH_ALL)));
         } else {
             // The default-only results come first so the default handler leads the list. On M and
             // above the MATCH_ALL results are appended, which repeats entries that are removed

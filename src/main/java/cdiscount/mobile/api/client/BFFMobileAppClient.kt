@@ -66,6 +66,7 @@ class BFFMobileAppClient(private val mEnvConfig: BootEnvironment?) {
             )
             // Success needs both a 2xx status and a response body.
             if (response.isSuccessful && response.body != null) {
+                response.close()
                 return
             }
             Log.e(
@@ -84,6 +85,7 @@ class BFFMobileAppClient(private val mEnvConfig: BootEnvironment?) {
                         }"
                     )
                 )
+            response.close()
         } catch (exception: IOException) {
             Log.e(TAG, "Could not post deeplink metric", exception)
             FirebaseCrashlytics.getInstance().recordException(exception)
@@ -138,6 +140,7 @@ class BFFMobileAppClient(private val mEnvConfig: BootEnvironment?) {
                     }"
                 )
             )
+        response.close()
         return null
     }
 

@@ -55,10 +55,14 @@ class BootConfigRepositoryImpl @Inject constructor(
      * call retries.
      */
     private suspend fun getBootConfigFromCache(): BootConfig {
-        if (cacheInMemory == null) {
-            cacheInMemory = bootConfigEmbeddedDataSource.load()
+        // Read once into a local, so a concurrent saveActiveEnvironment clearing the cache cannot
+        // null it between the check and the return.
+        var cache = cacheInMemory
+        if (cache == null) {
+            cache = bootConfigEmbeddedDataSource.load()
+            cacheInMemory = cache
         }
-        return cacheInMemory!!
+        return cache!!
     }
 
     companion object {

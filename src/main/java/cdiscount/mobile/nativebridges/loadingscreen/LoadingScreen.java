@@ -53,6 +53,9 @@ public class LoadingScreen {
                     // Orientation is locked while the loader shows and unlocked in onAnimationEnd.
                     activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
+                    // A loader still showing from an earlier show is dismissed, not left behind.
+                    if (mSplashDialog != null && mSplashDialog.isShowing()) mSplashDialog.dismiss();
+
                     // Create the dialog
                     mSplashDialog = new Dialog(activity, R.style.LoadingScreen_Theme);
 
