@@ -108,9 +108,11 @@ class AppsflyerRegistrationActivity : Hilt_AppsflyerRegistrationActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        // Pending timeouts must not start the router from a destroyed activity.
+        // Pending timeouts and a late conversion callback must not start the router from a
+        // destroyed activity.
         minTimeout.removeCallbacksAndMessages(null)
         maxTimeout.removeCallbacksAndMessages(null)
+        isActivityWillFinish = true
         mAFDurationTrace!!.stop()
     }
 
@@ -169,7 +171,8 @@ class AppsflyerRegistrationActivity : Hilt_AppsflyerRegistrationActivity() {
         }
 
         startActivity(intent)
-        // Set after the router is started so that later timers and callbacks return early.
+        // Set after the router is started (and at destroy) so that later timers and callbacks
+        // return early.
         isActivityWillFinish = true
         finish()
     }

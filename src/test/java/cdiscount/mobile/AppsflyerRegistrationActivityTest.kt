@@ -94,8 +94,9 @@ class AppsflyerRegistrationActivityTest {
     @Test
     fun `a destroyed attribution screen no longer goes back to the router`() {
         val link = Uri.parse("https://app.shop.example/promo?ask_track_acquisition_twa=1")
-        Robolectric.buildActivity(AppsflyerRegistrationActivity::class.java, Intent(Intent.ACTION_VIEW, link)).setup().pause().stop().destroy()
+        val screen = Robolectric.buildActivity(AppsflyerRegistrationActivity::class.java, Intent(Intent.ACTION_VIEW, link)).setup().pause().stop().destroy().get()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11))
+        screen.finishWithDelay(link)
         assertNull(shadowOf(app).nextStartedActivity)
     }
 }
