@@ -82,7 +82,6 @@ public class ConfigService  {
     }
 
     public String getEnvironmentKeyFromUri(final Uri uri) {
-        final String uriString = uri.toString();
         final Map<String, AppConfigLegacyEnvironment> environments = this.mAppConfigLegacy.getEnvironments();
 
         // The URI's host must equal the environment's host name.
