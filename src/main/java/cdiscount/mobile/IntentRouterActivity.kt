@@ -157,10 +157,10 @@ class IntentRouterActivity : Hilt_IntentRouterActivity() {
             }
 
             // Query appConfig
-            val appVersionInfo = mRouterService.getEventOrigin(this@IntentRouterActivity.intent)
+            val eventOrigin = mRouterService.getEventOrigin(this@IntentRouterActivity.intent)
             // The event origin taken from the launch intent is passed when fetching the app
             // config.
-            val appConfig = this@IntentRouterActivity.appConfigRepository.getAppConfig(appVersionInfo)
+            val appConfig = this@IntentRouterActivity.appConfigRepository.getAppConfig(eventOrigin)
             Log.d(TAG, String.format("Using AppConfig : %s", appConfig))
 
             // Wizard
@@ -338,7 +338,7 @@ class IntentRouterActivity : Hilt_IntentRouterActivity() {
         Log.d(TAG, String.format("[onActivityResult] request: %d code: %d ", requestCode, resultCode))
 
         // If request is from in-app update process
-        if (requestCode == 9123432) {
+        if (requestCode == InAppUpdateService.IN_APP_UPDATE_REQUEST_CODE) {
             // Forwards the result code of the update flow so the service can fire its resolve or
             // error listener.
             mInAppUpdateService.onReceiveUpdateResult(resultCode)
