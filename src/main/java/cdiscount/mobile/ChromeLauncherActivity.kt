@@ -26,7 +26,7 @@ class ChromeLauncherActivity : LauncherActivity() {
     private var mHasDetectedChromeBoot = false
     private var mTimeoutAnimationEnterHandler: Handler? = null
     override fun onCreate(savedInstanceState: Bundle?) {
-        setMCustomTabsCallback(object : QualityEnforcer() {
+        setCustomTabsCallback(object : QualityEnforcer() {
             override fun onNavigationEvent(navigationEvent: Int, extras: Bundle?) {
                 super.onNavigationEvent(navigationEvent, extras)
                 if (!mHasDetectedChromeBoot) { // 1st callback when chrome is loaded
@@ -59,13 +59,10 @@ class ChromeLauncherActivity : LauncherActivity() {
         super.onCreate(savedInstanceState)
     }
 
-    override fun getmSplashScreenStrategy(): PwaWrapperSplashScreenStrategy? {
+    override fun getSplashScreenStrategy(): PwaWrapperSplashScreenStrategy? {
         val colorBG = this.intent.getStringExtra(EXTRA_SPLASHSCREEN_BG_COLOR)
-        val brandIcon =
-            PwaWrapperSplashScreenStrategy(this, R.drawable.ic_brand_150dp, Color.parseColor(colorBG
+        return PwaWrapperSplashScreenStrategy(this, R.drawable.ic_brand_150dp, Color.parseColor(colorBG
                 ?: DEFAULT_COLOR_BLACK), ImageView.ScaleType.CENTER, null, 300, this.getString(R.string.providerAuthority))
-
-        return brandIcon
     }
 
     /**
@@ -85,8 +82,7 @@ class ChromeLauncherActivity : LauncherActivity() {
     }
 
     override fun createTwaLauncher(): TwaLauncher {
-        val providedPackage = intent
-        val preferredBrowserPackage = providedPackage.getStringExtra(EXTRA_OVERRIDE_BROWSER_PACKAGE)
+        val preferredBrowserPackage = intent.getStringExtra(EXTRA_OVERRIDE_BROWSER_PACKAGE)
         val launcher: TwaLauncher
         launcher = if (preferredBrowserPackage == null) {
             TwaLauncher(this)

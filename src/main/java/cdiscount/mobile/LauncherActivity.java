@@ -28,11 +28,11 @@ public abstract class LauncherActivity extends Activity {
    */
   protected CustomTabsCallback mCustomTabsCallback;
 
-  public void setMCustomTabsCallback(CustomTabsCallback callback) {
+  public void setCustomTabsCallback(CustomTabsCallback callback) {
     mCustomTabsCallback = callback;
   }
 
-  protected abstract PwaWrapperSplashScreenStrategy getmSplashScreenStrategy();
+  protected abstract PwaWrapperSplashScreenStrategy getSplashScreenStrategy();
 
   protected abstract boolean splashScreenNeeded();
 
@@ -52,7 +52,7 @@ public abstract class LauncherActivity extends Activity {
     }
     mTwaLauncher = createTwaLauncher();
     if (splashScreenNeeded()) {
-      mSplashScreenStrategy = getmSplashScreenStrategy();
+      mSplashScreenStrategy = getSplashScreenStrategy();
     }
     launchTwa();
   }
