@@ -72,20 +72,20 @@ class NoBrowserActivity : Hilt_NoBrowserActivity() {
         }
 
         // Add emailing service
-        val text = findViewById<TextView>(R.id.no_browser_description2)
-        val fullString = text.text.toString()
+        val descriptionView = findViewById<TextView>(R.id.no_browser_description2)
+        val fullString = descriptionView.text.toString()
         val startIndex = fullString.indexOf(getString(R.string.cdiscount_mail_app))
         val endIndex = startIndex + getString(R.string.cdiscount_mail_app).length
         // ClickableSpan only receives taps when LinkMovementMethod is set.
-        text.movementMethod = LinkMovementMethod.getInstance()
+        descriptionView.movementMethod = LinkMovementMethod.getInstance()
         // SPANNABLE makes getText return a Spannable, so the cast below holds.
-        text.setText(fullString, TextView.BufferType.SPANNABLE)
-        val sb = text.getText()
-        sb as Spannable
+        descriptionView.setText(fullString, TextView.BufferType.SPANNABLE)
+        val spannable = descriptionView.getText()
+        spannable as Spannable
 
         // Handle clickable span for mail service, when the description holds the address
         if (startIndex < 0) return
-        sb.setSpan(object : ClickableSpan() {
+        spannable.setSpan(object : ClickableSpan() {
             override fun onClick(widget: View) {
                 // lifecycleScope cancels sendEmail if the activity is destroyed first.
                 lifecycleScope.launch {
