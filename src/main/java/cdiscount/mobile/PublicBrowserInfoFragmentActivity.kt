@@ -14,10 +14,10 @@ class PublicBrowserInfoFragmentActivity : Hilt_PublicBrowserInfoFragmentActivity
 
         // A missing "wf" extra falls back to R.string.none, so the fragment always receives a
         // value.
-        val pBWF = intent.getStringExtra("wf") ?: getString(R.string.none)
+        val wf = intent.getStringExtra("wf") ?: getString(R.string.none)
 
         val infoFrag = DevDashboardFragmentInfo()
-        infoFrag.arguments = bundleOf("wf" to pBWF)
+        infoFrag.arguments = bundleOf("wf" to wf)
 
         supportFragmentManager.beginTransaction().replace(R.id.fragment_container, infoFrag).commit()
     }
