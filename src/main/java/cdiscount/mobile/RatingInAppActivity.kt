@@ -48,7 +48,7 @@ class RatingInAppActivity: Hilt_RatingInAppActivity() {
      * Fallback for when the review request has not completed within the timeout; the completion
      * listener removes it otherwise.
      */
-    private val runnable = Runnable {
+    private val timeoutRunnable = Runnable {
         Log.d(TAG, "Timer triggered, showing layer")
         showLayer()
     }
@@ -89,13 +89,13 @@ class RatingInAppActivity: Hilt_RatingInAppActivity() {
         val launchTime = Date()
         // appConfig is only set once the coroutine launched in onCreate completes; until then the
         // 10000 ms default applies.
-        val timeout = appConfig?.ratingInApp?.timeout ?: 10000L
-        handler.postDelayed(runnable, timeout)
+        val timeout = appConfig?.ratingInApp?.timeout ?: AppConfig.DEFAULT_TIMEOUT
+        handler.postDelayed(timeoutRunnable, timeout)
 
         // Any completion of the request, success or failure, cancels the timer so the layer is not
         // shown again by the fallback.
         requestReviewFlow.addOnCompleteListener { task ->
-            handler.removeCallbacks(runnable)
+            handler.removeCallbacks(timeoutRunnable)
             Log.d(TAG, "Stopping timer")
 
             if (task.isSuccessful) {
@@ -138,7 +138,7 @@ class RatingInAppActivity: Hilt_RatingInAppActivity() {
     override fun onStop() {
         super.onStop()
         // The timer must not outlive the screen; the next onStart posts it again.
-        handler.removeCallbacks(runnable)
+        handler.removeCallbacks(timeoutRunnable)
     }
 
     /**
