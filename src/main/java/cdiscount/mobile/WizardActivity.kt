@@ -90,7 +90,7 @@ class WizardActivity : FragmentActivity() {
         // ViewModel survives configuration changes.
         mViewModel = ViewModelProvider(this).get(WizardViewModel::class.java)
         mViewModel.setSlidesCount(SLIDES_COUNT)
-        mViewModel.setSlideActiveIndex(0)
+        mViewModel.setSlideActiveIndex(SLIDE_ONBOARDING)
     }
 
     private fun navigateToApp() {
