@@ -33,7 +33,7 @@ class DevDashboardFragmentActivity : Hilt_DevDashboardFragmentActivity() {
 
         // Runs on every onCreate, so the dashboard reopens on the first page even after
         // recreation, when the ViewModel keeps its earlier index.
-        mViewModel.setSlideActiveIndex(0)
+        mViewModel.setSlideActiveIndex(DevDashboardSlides.SLIDE_DASHBOARD)
         mViewPager.adapter = mPagerAdapter
 
         // Swipes write the selected page back, keeping the ViewModel index in step with the pager.
@@ -53,8 +53,8 @@ class DevDashboardFragmentActivity : Hilt_DevDashboardFragmentActivity() {
             val position = index ?: DevDashboardSlides.SLIDE_DASHBOARD
 
             // Out-of-range index resets to the first page
-            if (position >= 3) {
-                mViewPager.setCurrentItem(0, true)
+            if (position >= DevDashboardSlides.ALL_SLIDES_COUNT) {
+                mViewPager.setCurrentItem(DevDashboardSlides.SLIDE_DASHBOARD, true)
             }
 
             // A swipe already shows the page it reports through onPageSelected, so this skips
@@ -70,16 +70,16 @@ class DevDashboardFragmentActivity : Hilt_DevDashboardFragmentActivity() {
         /**
          * Must match the three branches in createFragment and the >= 3 bound in the observer.
          */
-        override fun getItemCount(): Int = 3
+        override fun getItemCount(): Int = DevDashboardSlides.ALL_SLIDES_COUNT
         override fun createFragment(position: Int): Fragment {
             return when (position) {
-                0 -> DevDashboardFragment()
+                DevDashboardSlides.SLIDE_DASHBOARD -> DevDashboardFragment()
 
-                1 -> {
+                DevDashboardSlides.SLIDE_FEATURES -> {
                     DevDashboardFragmentFeatures()
                 }
 
-                2 -> {
+                DevDashboardSlides.SLIDE_INFO -> {
                     DevDashboardFragmentInfo()
                 }
 
