@@ -27,10 +27,10 @@ class FeaturesAdapter(
         }
     }
 
-    override fun onBindViewHolder(browserViewHolder: FeatureViewHolder, position: Int) {
+    override fun onBindViewHolder(featureViewHolder: FeatureViewHolder, position: Int) {
         val key = featureKeys[position]
         // A key missing from features binds as null, which the row shows as unchecked.
-        browserViewHolder.bind(key, features[key], position)
+        featureViewHolder.bind(key, features[key], position)
     }
 
     override fun getItemCount(): Int = featureKeys.size
