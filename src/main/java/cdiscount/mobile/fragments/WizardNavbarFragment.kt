@@ -93,13 +93,11 @@ class WizardNavbarFragment : Fragment() {
                 bulletSize,
                 bulletSize
             )
-            val layoutBulletHMargin = resources.getDimensionPixelSize(R.dimen.wizard_slider_bullet_h_margin)
             layoutParamsBullet.setMargins(bulletHMargin, 0, bulletHMargin, 0)
             bulletView.layoutParams = layoutParamsBullet
 
             // Initial tall bullets background.
-            var bulletBackgroundResource = bulletBackgroundResource(i)
-            bulletView.setBackgroundResource(bulletBackgroundResource)
+            bulletView.setBackgroundResource(bulletBackgroundResource(i))
 
             views.add(bulletView)
             // Bullets are appended to the wrapper, so running this twice on the same view would
@@ -113,8 +111,7 @@ class WizardNavbarFragment : Fragment() {
     private fun bulletsInvalidate() {
         // Select bullet matching current slide according its index.
         mBullets.indices.forEach { bulletIndex ->
-            val bulletBackgroundResource = bulletBackgroundResource(bulletIndex)
-            mBullets[bulletIndex].setBackgroundResource(bulletBackgroundResource)
+            mBullets[bulletIndex].setBackgroundResource(bulletBackgroundResource(bulletIndex))
         }
     }
 
