@@ -177,8 +177,7 @@ class BFFMobileAppClient(private val mEnvConfig: BootEnvironment?) {
         }
 
         // path() replaces any path already in the base URL rather than appending to it.
-        val uriBuilder = baseUri.buildUpon().path(requestUri)
-        return uriBuilder
+        return baseUri.buildUpon().path(requestUri)
     }
 
     @Throws(IOException::class)
