@@ -16,9 +16,9 @@ import cdiscount.mobile.data.systempackages.models.BrowserInfo
 object DebugNotification {
 
     /**
-     * Channel to display system notification.
+     * Id of the debug notification.
      */
-    private const val CHANNEL_NOTIFICATION_ID = 9846
+    private const val DEBUG_NOTIFICATION_ID = 9846
 
     /**
      * Shows a debug notification to inform the browser info where a TWA has been launched.
@@ -44,15 +44,15 @@ object DebugNotification {
         createNotificationChannel(context)
 
         // A null browserInfo shows the "none" string in place of a package name.
-        val channelName = browserInfo?.packageName ?: context.getString(R.string.none)
+        val browserPackageName = browserInfo?.packageName ?: context.getString(R.string.none)
         // The channel id must match the one in createNotificationChannel, or the notification has
         // no channel on API 26 and above.
-        val builder = NotificationCompat.Builder(context, "a_channel_id").setSmallIcon(R.drawable.ic_brand_small_notification).setContentTitle(context.getString(R.string.debug_notification_title)).setContentText(String.format(context.getString(R.string.debug_notification_content), channelName)).setPriority(NotificationCompat.PRIORITY_DEFAULT)
+        val builder = NotificationCompat.Builder(context, "a_channel_id").setSmallIcon(R.drawable.ic_brand_small_notification).setContentTitle(context.getString(R.string.debug_notification_title)).setContentText(String.format(context.getString(R.string.debug_notification_content), browserPackageName)).setPriority(NotificationCompat.PRIORITY_DEFAULT)
 
         builder.build()
         // The id is fixed, so each call replaces the previous debug notification instead of adding
         // another.
-        notificationManager.notify(CHANNEL_NOTIFICATION_ID, builder.build())
+        notificationManager.notify(DEBUG_NOTIFICATION_ID, builder.build())
     }
 
     private fun createNotificationChannel(context: Context) {
