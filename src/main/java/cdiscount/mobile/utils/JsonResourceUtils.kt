@@ -22,12 +22,12 @@ object JsonResourceUtils {
         // Any failure, such as a missing resource or malformed JSON, returns null instead of
         // throwing, so callers must handle null.
         return try {
-            val bootConfigReference = context.resources.openRawResource(resourceId)
+            val bootConfigStream = context.resources.openRawResource(resourceId)
             val mapper = ObjectMapper()
             // The Kotlin module lets Jackson build Kotlin classes through their constructors.
             mapper.registerKotlinModule()
             // The TypeReference keeps the full type, which here is the plain BootConfig class.
-            mapper.readValue(bootConfigReference, object : TypeReference<BootConfig>() {})
+            mapper.readValue(bootConfigStream, object : TypeReference<BootConfig>() {})
         } catch (e: Exception) {
             // No boot config extracted from resource file.
             null
@@ -38,10 +38,10 @@ object JsonResourceUtils {
     fun loadLocalConfiguration(context: Context, @RawRes resourceId: Int): AppConfig? {
         // Same null-on-failure rule as loadBootConfig.
         return try {
-            val appConfigReference: InputStream = context.resources.openRawResource(resourceId)
+            val appConfigStream: InputStream = context.resources.openRawResource(resourceId)
             val mapper = ObjectMapper()
             mapper.registerKotlinModule()
-            mapper.readValue(appConfigReference, AppConfig::class.java)
+            mapper.readValue(appConfigStream, AppConfig::class.java)
         } catch (e: Exception) {
             //No local config detected.
             null
