@@ -12,21 +12,21 @@ import org.json.JSONObject;
  * store the map under "deeplinkAttribution" before passing it on.
  */
 final class AppsFlyerLib$1 implements p.a_2 {
-	private Map ॱ;
-	private AppsFlyerLib ˏ;
-	private WeakReference ˊ;
+	private Map conversionData;
+	private AppsFlyerLib appsFlyerLib;
+	private WeakReference contextReference;
 
 	AppsFlyerLib$1(AppsFlyerLib lib, Map conversionData, WeakReference contextReference) {
-		this.ˏ = lib;
-		this.ॱ = conversionData;
-		this.ˊ = contextReference;
+		this.appsFlyerLib = lib;
+		this.conversionData = conversionData;
+		this.contextReference = contextReference;
 	}
 
 	// Stores the attribution data as JSON while the context is still alive
-	private void ˋ(Map<String, String> data) {
-		if (this.ˊ.get() != null) {
+	private void storeDeeplinkAttribution(Map<String, String> data) {
+		if (this.contextReference.get() != null) {
 			JSONObject json = new JSONObject(data);
-			AppsFlyerLib.access$21100((Context) this.ˊ.get(), "deeplinkAttribution", json.toString());
+			AppsFlyerLib.access$21100((Context) this.contextReference.get(), "deeplinkAttribution", json.toString());
 		}
 	}
 
@@ -37,7 +37,7 @@ final class AppsFlyerLib$1 implements p.a_2 {
 	@Override
 	public final void ˋ(String error) {
 		if (AppsFlyerLib.ͺ != null) {
-			ˋ(this.ॱ);
+			storeDeeplinkAttribution(this.conversionData);
 			AppsFlyerLib.ͺ.onAttributionFailure(error);
 		}
 	}
@@ -46,10 +46,10 @@ final class AppsFlyerLib$1 implements p.a_2 {
 	public final void ˎ(Map<String, String> data) {
 		// Incoming entries overwrite matching keys in the shared map before it is stored.
 		for (String key : data.keySet()) {
-			this.ॱ.put(key, data.get(key));
+			this.conversionData.put(key, data.get(key));
 		}
 
-		ˋ(this.ॱ);
-		AppsFlyerLib.access$47700(this.ॱ);
+		storeDeeplinkAttribution(this.conversionData);
+		AppsFlyerLib.access$47700(this.conversionData);
 	}
 }
