@@ -21,10 +21,8 @@ class CdiscountButton @JvmOverloads constructor(
     private fun initView(attrs: AttributeSet?) {
         val typedArray = context.obtainStyledAttributes(attrs, R.styleable.CdiscountButton, 0, 0)
 
-        // Indices 0 and 1 follow the attribute order in R.styleable.CdiscountButton; reordering
-        // that declaration changes what is read.
         variant =
-            when (typedArray.getInt(0, 0)) {
+            when (typedArray.getInt(R.styleable.CdiscountButton_variant, 0)) {
                 1 -> ButtonVariant.SECONDARY
                 else -> ButtonVariant.PRIMARY
             }
@@ -32,7 +30,7 @@ class CdiscountButton @JvmOverloads constructor(
         isAllCaps = false
         maxLines = 1
         setPadding(dpToPx(16), dpToPx(12), dpToPx(16), dpToPx(12))
-        text = typedArray.getString(1) ?: ""
+        text = typedArray.getString(R.styleable.CdiscountButton_wording) ?: ""
         setTextSize(TypedValue.COMPLEX_UNIT_SP, 16f)
 
         // Supprimer l'élévation et les ombres
