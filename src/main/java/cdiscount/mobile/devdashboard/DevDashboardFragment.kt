@@ -41,13 +41,13 @@ class DevDashboardFragment : Hilt_DevDashboardFragment() {
     private lateinit var mCheckboxForceFallback: CheckBox
     private lateinit var mCheckboxForceEmbeddedConfig: CheckBox
     private lateinit var mCheckboxForceWizardConfig: CheckBox
-    private lateinit var mCheckboxSkipInAppUpdate: CheckBox
+    private lateinit var mCheckboxInAppUpdateEnabled: CheckBox
     private lateinit var mCheckboxDebugNotification: CheckBox
 
     private lateinit var mWrapperForceFallback: View
     private lateinit var mWrapperForceEmbeddedConfig: View
     private lateinit var mWrapperForceWizardConfig: View
-    private lateinit var mWrapperSkipInAppUpdate: View
+    private lateinit var mWrapperInAppUpdateEnabled: View
     private lateinit var mWrapperDebugNotification: View
 
     private lateinit var mSharedPref: SharedPreferences
@@ -88,17 +88,17 @@ class DevDashboardFragment : Hilt_DevDashboardFragment() {
         mButtonOpenProd.setOnClickListener(this::onEnvironmentButtonClick)
 
         // Each wrapper row toggles its checkbox when tapped
-        mCheckboxSkipInAppUpdate = view.findViewById(R.id.devmode_checkbox_skip_update)
-        mWrapperSkipInAppUpdate = view.findViewById(R.id.devmode_wrapper_skip_update)
-        mWrapperSkipInAppUpdate.setOnClickListener { mCheckboxSkipInAppUpdate.toggle() }
-        mCheckboxSkipInAppUpdate.setOnCheckedChangeListener { _, isChecked ->
+        mCheckboxInAppUpdateEnabled = view.findViewById(R.id.devmode_checkbox_skip_update)
+        mWrapperInAppUpdateEnabled = view.findViewById(R.id.devmode_wrapper_skip_update)
+        mWrapperInAppUpdateEnabled.setOnClickListener { mCheckboxInAppUpdateEnabled.toggle() }
+        mCheckboxInAppUpdateEnabled.setOnCheckedChangeListener { _, isChecked ->
             onChangeInAppUpdate(isChecked)
         }
         // The listener is attached before the stored value is restored, so this assignment calls
         // onChangeInAppUpdate and writes the value back whenever it differs from the unchecked
         // default. Checked means PREF_IN_APP_UPDATE_ENABLED is true, and a missing key reads as
         // true.
-        mCheckboxSkipInAppUpdate.isChecked = mSharedPref.getBoolean("PREF_IN_APP_UPDATE_ENABLED", true)
+        mCheckboxInAppUpdateEnabled.isChecked = mSharedPref.getBoolean("PREF_IN_APP_UPDATE_ENABLED", true)
 
         mCheckboxDebugNotification = view.findViewById(R.id.devmode_checkbox_enable_debug_notification)
         mWrapperDebugNotification = view.findViewById(R.id.devmode_wrapper_enable_debug_notification)
@@ -119,7 +119,7 @@ class DevDashboardFragment : Hilt_DevDashboardFragment() {
         mWrapperForceEmbeddedConfig.setOnClickListener { mCheckboxForceEmbeddedConfig.toggle() }
         mCheckboxForceEmbeddedConfig.isChecked = mSharedPref.getBoolean("PREF_FORCE_EMBEDDED_CONFIG", false)
         mCheckboxForceEmbeddedConfig.setOnCheckedChangeListener { compoundButton: CompoundButton, isChecked: Boolean ->
-            updateForceLocalConfig(compoundButton, isChecked)
+            updateForceEmbeddedConfig(compoundButton, isChecked)
         }
 
         mCheckboxForceFallback = view.findViewById(R.id.devmode_checkbox_force_fallback)
@@ -149,7 +149,7 @@ class DevDashboardFragment : Hilt_DevDashboardFragment() {
         mSharedPref.edit().putBoolean("PREF_IN_APP_UPDATE_ENABLED", isInAppUpdateEnabled).apply()
     }
 
-    private fun updateForceLocalConfig(compoundButton: CompoundButton, isChecked: Boolean) {
+    private fun updateForceEmbeddedConfig(compoundButton: CompoundButton, isChecked: Boolean) {
         mSharedPref.edit().putBoolean("PREF_FORCE_EMBEDDED_CONFIG", isChecked).apply()
     }
 
