@@ -30,7 +30,7 @@ class DebugInfoService @Inject constructor(
         }
 
         // Falls back to the localised "none" text when the launching intent has no "wf" extra.
-        val wrongAddress = activity.intent.getStringExtra("wf")
+        val workflow = activity.intent.getStringExtra("wf")
             ?: appContext.getString(R.string.none)
 
         val intent = Intent(Intent.ACTION_SENDTO).apply {
@@ -42,8 +42,7 @@ class DebugInfoService @Inject constructor(
                 Intent.EXTRA_SUBJECT,
                 appContext.getString(R.string.nobrowser_activity_mail_subject)
             )
-            val data = formatDebugData(wrongAddress)
-            putExtra(Intent.EXTRA_TEXT, data)
+            putExtra(Intent.EXTRA_TEXT, formatDebugData(workflow))
         }
 
         // When no app can handle the intent, a toast is shown instead of crashing.
@@ -60,7 +59,7 @@ class DebugInfoService @Inject constructor(
         }
     }
 
-    private suspend fun formatDebugData(wrongAddress: String): String =
+    private suspend fun formatDebugData(workflow: String): String =
         withContext(Dispatchers.Default) {
             val appConfig = appConfigRepository.getAppConfig()
             val preferredBrowsers =
@@ -80,7 +79,7 @@ class DebugInfoService @Inject constructor(
                 allBrowsers,
                 customTabPackage,
                 preferredBrowsers,
-                wrongAddress
+                workflow
             )
         }
 
