@@ -157,13 +157,12 @@ object AppsFlyerService {
         // utm_source=google.
         appsflyerSetting.webUrlQueryMapper.conversionData!!.forEach { entry ->
             val key = entry.key
-            val aDeepLinkToRetrieveFromAppsflyerValueMapping = entry.value
+            val conversionDataMapping = entry.value
 
             // The result of the template is put under the key, the condition itself is not passed.
-            if (canBeMapped(aDeepLinkToRetrieveFromAppsflyerValueMapping, conversionData)) {
-                val conversionDataValue = formatTemplate(conversionData, aDeepLinkToRetrieveFromAppsflyerValueMapping?.template)
-                val aQueryParam: Pair<String, String> = Pair(key, conversionDataValue)
-                queryParams[aQueryParam.first] = aQueryParam.second
+            if (canBeMapped(conversionDataMapping, conversionData)) {
+                val conversionDataValue = formatTemplate(conversionData, conversionDataMapping?.template)
+                queryParams[key] = conversionDataValue
             }
         }
 
