@@ -2,7 +2,6 @@ package cdiscount.mobile.service;
 
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
@@ -39,11 +38,11 @@ public class CustomTabService {
     protected  List<BrowserInfo> getBrowserPackages(final Context context,
                                                     IPredicate<ResolveInfo> predicate) {
         PackageManager packageManager = context.getPackageManager();
-        List<ResolveInfo> allBrowsersBrowsersInfoFirstShouldBePreferred = getAllBrowsersBrowsersInfoFirstShouldBePreferred(packageManager);
+        List<ResolveInfo> browserResolveInfos = queryBrowserResolveInfos(packageManager);
         List<BrowserInfo> result = new ArrayList<>();
 
         // Now packages can be filtered.
-        for (ResolveInfo info : allBrowsersBrowsersInfoFirstShouldBePreferred) {
+        for (ResolveInfo info : browserResolveInfos) {
             boolean validPackage = true;
             if (predicate != null) {
                 validPackage &= predicate.test(info);
@@ -54,8 +53,7 @@ public class CustomTabService {
                 // Stays "unknown" when package info cannot be read.
                 String versionName = "unknown";
                 try {
-                    PackageInfo pi = packageManager.getPackageInfo(info.activityInfo.packageName, 0);
-                    versionName = pi.versionName;
+                    versionName = packageManager.getPackageInfo(info.activityInfo.packageName, 0).versionName;
 
                 } catch (PackageManager.NameNotFoundException e) {
                     //no op
@@ -96,11 +94,11 @@ public class CustomTabService {
         try {
             // Keeps only packages exposing a Custom Tabs service. The flag overload depends on the
             // API level.
-            result = getBrowserPackages(context, brws -> {
+            result = getBrowserPackages(context, resolveInfo -> {
                 // Allow all browsers supporting Custom tab
                 Intent intent = new Intent();
                 intent.setAction("android.support.customtabs.action.CustomTabsService");
-                intent.setPackage(brws.activityInfo.packageName);
+                intent.setPackage(resolveInfo.activityInfo.packageName);
 
                 if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU) {
                     return packageManager.resolveService(intent, PackageManager.ResolveInfoFlags.of(PackageManager.MATCH_ALL)) != null;
@@ -134,9 +132,9 @@ public class CustomTabService {
         }
 
         // The order of the preferred list wins over device order.
-        for (final String supportedCustomTabBrowser : appConfigRemote.getPreferredBrowsers()) {
+        for (final String preferredBrowser : appConfigRemote.getPreferredBrowsers()) {
             for (final BrowserInfo browserInfo : customTabBrowsers) {
-                if (supportedCustomTabBrowser.equals(browserInfo.getPackageName())) {
+                if (preferredBrowser.equals(browserInfo.getPackageName())) {
                     return browserInfo;
                 }
             }
@@ -192,7 +190,7 @@ public class CustomTabService {
         return browsersSupportedCustomTabsWithoutExcluded;
     }
 
-    private List<ResolveInfo> getAllBrowsersBrowsersInfoFirstShouldBePreferred(PackageManager packageManager) {
+    private List<ResolveInfo> queryBrowserResolveInfos(PackageManager packageManager) {
         // Get default VIEW intent handler.
         Intent activityIntent = new Intent()
                 .setAction(Intent.ACTION_VIEW)
@@ -212,8 +210,7 @@ public class CustomTabService {
             resolveInfos = packageManager.queryIntentActivities(activityIntent, PackageManager.MATCH_DEFAULT_ONLY);
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                List<ResolveInfo> moreResolveInfos = packageManager.queryIntentActivities(activityIntent, PackageManager.MATCH_ALL);
-                resolveInfos.addAll(moreResolveInfos);
+                resolveInfos.addAll(packageManager.queryIntentActivities(activityIntent, PackageManager.MATCH_ALL));
             }
         }
 
