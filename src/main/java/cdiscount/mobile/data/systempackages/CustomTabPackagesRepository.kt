@@ -117,11 +117,11 @@ class CustomTabPackagesRepository @Inject constructor(
 
         val appConfig = appConfigRepository.getAppConfig()
 
-        val browserSetByManufacturer = queryDefaultBrowserPackage()
+        val defaultBrowser = queryDefaultBrowserPackage()
         // The default browser goes first, so it wins both lookups below and may appear twice in
         // the list.
         val allBrowsers =
-            listOfNotNull(browserSetByManufacturer) + queryAllBrowserPackages()
+            listOfNotNull(defaultBrowser) + queryAllBrowserPackages()
 
         // A preferred browser is returned without checking the exclusion list or custom-tab
         // support.
