@@ -23,16 +23,16 @@ class FeaturesRepositoryImpl @Inject constructor(private val appConfigRepository
         val features = appConfigRepository.getAppConfig().features
         val localFeatures: Map<String, Boolean>? = featuresLocalDataSource.load()
         // Local overrides take precedence over the remote configuration
-        val defaultFeatures = HashMap<String, Boolean>()
+        val mergedFeatures = HashMap<String, Boolean>()
         // Only keys in ACTIVE_FEATURES are kept, so remote keys outside that list never reach
         // callers.
         getFeatureKeys().forEach {
             // A local value wins even when false. For example, local false and remote true gives
             // false. A key missing from both gives false.
-            defaultFeatures[it] = (localFeatures?.get(it) ?: features[it]) == true
+            mergedFeatures[it] = (localFeatures?.get(it) ?: features[it]) == true
         }
-        inMemoryFeatures = defaultFeatures
-        return defaultFeatures
+        inMemoryFeatures = mergedFeatures
+        return mergedFeatures
     }
 
     override suspend fun getFeatures(): Map<String, Boolean> {
