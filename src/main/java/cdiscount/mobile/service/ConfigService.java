@@ -73,8 +73,7 @@ public class ConfigService  {
     }
 
     public String extractEnvironmentUrl(final AppConfigLegacyEnvironment appConfigLegacyEnvironment) {
-        String url = appConfigLegacyEnvironment.getScheme() + "://" + appConfigLegacyEnvironment.getHostName() + appConfigLegacyEnvironment.getDefaultBasePath();
-        return url;
+        return appConfigLegacyEnvironment.getScheme() + "://" + appConfigLegacyEnvironment.getHostName() + appConfigLegacyEnvironment.getDefaultBasePath();
     }
     public AppConfigLegacyEnvironment getDefaultEnvironment() {
         // Null when the boot config has no "prod" entry.
