@@ -206,11 +206,11 @@ object AppsFlyerService {
 
         // A missing field or a non-String value gives null, which never equals the condition, so
         // the mapping is skipped.
-        val conversionFieldOrDefault =
+        val conditionFieldValue =
             sanitizeConversionValue(conversionDataMappingForKey.conditionField, conversionData)
 
         // If the conversion data match matches the condition from the mapping, then we can pass the mapping.
-        return conversionDataMappingForKey.condition.equals(conversionFieldOrDefault, ignoreCase = true)
+        return conversionDataMappingForKey.condition.equals(conditionFieldValue, ignoreCase = true)
     }
 
     /**
