@@ -86,11 +86,11 @@ public class PersonaliCheckoutHub {
 
                             Log.d("pixel", "url: " + url);
                             if (url.contains("pixel_sent")) {
-                                List<String> items = Arrays.asList(url.replace("pn://pixel_sent/", "").split(","));
+                                List<String> skus = Arrays.asList(url.replace("pn://pixel_sent/", "").split(","));
 
-                                PersonaliDataManager.getInstance().removePixel(new ArrayList<String>(items));
+                                PersonaliDataManager.getInstance().removePixel(new ArrayList<String>(skus));
 
-                                Log.d("pixel", "pixels sent: " + items);
+                                Log.d("pixel", "pixels sent: " + skus);
                                 // Handled here; the WebView must not navigate to the custom scheme.
                                 return true;
                             }
@@ -98,8 +98,7 @@ public class PersonaliCheckoutHub {
                         }
                     });
 
-                    String url = "https://plugin.checkout-sdk.example/index/checkout-hub?affiliateId=" + PersonaliManager.getInstance().getAffiliateId();
-                    mWebView.loadUrl(url);
+                    mWebView.loadUrl("https://plugin.checkout-sdk.example/index/checkout-hub?affiliateId=" + PersonaliManager.getInstance().getAffiliateId());
                 }
             });
         }
@@ -166,7 +165,7 @@ public class PersonaliCheckoutHub {
 
         String affiliateId = PersonaliManager.getInstance().getAffiliateId();
 
-        ArrayList<String> items = new ArrayList<String>();
+        ArrayList<String> skus = new ArrayList<String>();
 
         JSONObject meta = new JSONObject();
         try {
@@ -182,7 +181,7 @@ public class PersonaliCheckoutHub {
             // get skus to send to webview to remove from pixel list
             try {
                 if (item.has("sku")) {
-                    items.add(item.getString("sku"));
+                    skus.add(item.getString("sku"));
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -197,7 +196,7 @@ public class PersonaliCheckoutHub {
         }
 
         // the sku list is quoted as a JS string literal so skus cannot break out of the script
-        String bindJS = String.format("pm.bind(\"pixel_sent\", function() { window.location = %s;} );", JSONObject.quote("pn://pixel_sent/" + TextUtils.join(",", items)));
+        String bindJS = String.format("pm.bind(\"pixel_sent\", function() { window.location = %s;} );", JSONObject.quote("pn://pixel_sent/" + TextUtils.join(",", skus)));
         String js = String.format("pm({target : window, type : \"netotiate.plugin.api.pixel.reported\",data : %s });", result.toString());
 
         final String url = "javascript:(function(){" + bindJS + js + "})()";
