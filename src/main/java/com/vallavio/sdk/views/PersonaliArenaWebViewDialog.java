@@ -107,7 +107,7 @@ public class PersonaliArenaWebViewDialog extends PersonaliDialogBaseFragment {
             // Arena Display Configuration wont be added.
         }
 
-        mWebView = (WebView) view.findViewById(R.id.webView);
+        mWebView = view.findViewById(R.id.webView);
         mWebView.getSettings().setJavaScriptEnabled(true);
         mWebView.getSettings().setDomStorageEnabled(true);
         mWebView.getSettings().setAllowFileAccess(true);
@@ -196,11 +196,11 @@ public class PersonaliArenaWebViewDialog extends PersonaliDialogBaseFragment {
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view,
-                    String jsonString) {
+                    String url) {
                 // The parameter is the requested URL. Every navigation is cancelled by returning
                 // true. Only bridge marker URLs trigger fetching the queue and handing it to
                 // HTMLOUT.
-                if (jsonString.contains(__WVJB_QUEUE_MESSAGE__)) {
+                if (url.contains(__WVJB_QUEUE_MESSAGE__)) {
                     // Message from Web->Javascript bridge
                     view.loadUrl("javascript:( function () { var resultSrc = WebViewJavascriptBridge._fetchQueue(); window.HTMLOUT.handleJavaScriptBridgeEvent(resultSrc); } ) ()");
 
@@ -230,8 +230,7 @@ public class PersonaliArenaWebViewDialog extends PersonaliDialogBaseFragment {
         mWebView.setWebViewClient(mWebViewClient);
 
         // Load URL
-        String arenaURL = arenaUrl();
-        mWebView.loadUrl(arenaURL);
+        mWebView.loadUrl(arenaUrl());
 
     }
 
