@@ -68,13 +68,13 @@ public abstract class PersonaliDialogBaseFragment extends DialogFragment {
         float screenHeight = dm.heightPixels;
 
         // Size the dialog as a ratio of the screen dimensions
-        android.view.ViewGroup.LayoutParams params = getDialog().getWindow().getAttributes();
+        WindowManager.LayoutParams params = getDialog().getWindow().getAttributes();
         // The size is recomputed on every resume, so it follows rotation; for example, 1080 × 0.9
         // gives 972 pixels, with any fraction truncated.
-        params.width = (int) (float) ( (double) screenWidth * dialogRatioWidth() );
-        params.height = (int) (float) ( (double) screenHeight * dialogRatioHeight() );
+        params.width = (int) (float) ( screenWidth * dialogRatioWidth() );
+        params.height = (int) (float) ( screenHeight * dialogRatioHeight() );
 
-        getDialog().getWindow().setAttributes((android.view.WindowManager.LayoutParams) params);
+        getDialog().getWindow().setAttributes(params);
         // Call super onResume after sizing
         super.onResume();
     }
