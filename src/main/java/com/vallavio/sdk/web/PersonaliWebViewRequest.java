@@ -117,8 +117,8 @@ public class PersonaliWebViewRequest {
         mWebView.addJavascriptInterface(jsInterface, "HTMLOUT");
         mWebView.setWebViewClient(new WebViewClient() {
             @Override
-            public void onReceivedError(WebView view, WebResourceRequest req, WebResourceError rerr) {
-                Log.e("MyTag", "Error: [" + rerr + "], request was: [" + req + "]");
+            public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
+                Log.e("MyTag", "Error: [" + error + "], request was: [" + request + "]");
             }
 
             @Override
