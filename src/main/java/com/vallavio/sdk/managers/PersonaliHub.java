@@ -81,8 +81,8 @@ public class PersonaliHub {
     private void initHub() {
         isHubReady = true;
         if (eventQueue != null && eventQueue.size() > 0) {
-            for (String eventQ : eventQueue) {
-                reportEvent(eventQ);
+            for (String queuedEvent : eventQueue) {
+                reportEvent(queuedEvent);
             }
             eventQueue.clear();
             eventQueue = null;
