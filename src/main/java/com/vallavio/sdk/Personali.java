@@ -36,20 +36,17 @@ public class Personali {
     }
 
     public static void addPersonaliPixel(String sku, String category, String price, String quantity, String netotiateOfferId) {
-        PersonaliCheckoutHub personaliCheckoutHub = PersonaliCheckoutHub.getInstance(PersonaliManager.getInstance().getContext());
-        personaliCheckoutHub.addPersonaliPixel(sku, category, price, quantity, netotiateOfferId);
+        PersonaliCheckoutHub.getInstance(PersonaliManager.getInstance().getContext()).addPersonaliPixel(sku, category, price, quantity, netotiateOfferId);
     }
 
     public static void addOrganicPixel(String sku, String category, String price, String quantity, String netotiateOfferId) {
-        PersonaliCheckoutHub personaliCheckoutHub = PersonaliCheckoutHub.getInstance(PersonaliManager.getInstance().getContext());
-        personaliCheckoutHub.addOrganicPixel(sku, category, price, quantity, netotiateOfferId);
+        PersonaliCheckoutHub.getInstance(PersonaliManager.getInstance().getContext()).addOrganicPixel(sku, category, price, quantity, netotiateOfferId);
     }
 
     /**
      * Pixels stay stored until the hub page has loaded and confirms them.
      */
     public static void reportPixels() {
-        PersonaliCheckoutHub personaliCheckoutHub = PersonaliCheckoutHub.getInstance(PersonaliManager.getInstance().getContext());
-        personaliCheckoutHub.reportPixels();
+        PersonaliCheckoutHub.getInstance(PersonaliManager.getInstance().getContext()).reportPixels();
     }
 }

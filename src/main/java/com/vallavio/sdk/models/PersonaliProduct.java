@@ -120,7 +120,7 @@ public class PersonaliProduct implements Serializable {
     }
 
     public String toConnectString() {
-        String connectString = String.format("connect({\"flex1\":\"%s\",\"productPrice\":\"%s\",\"brand\":\"%s\"," +
+        return String.format("connect({\"flex1\":\"%s\",\"productPrice\":\"%s\",\"brand\":\"%s\"," +
                 "\"category\":\"%s\",\"flex4\":\"%s\",\"platform\":\"%s\"," + //Device type
                 "\"sku\":\"%s\",\"flex2\":\"%s\",\"debug\":\"0\",\"version\":\"%s\"," +
                 "\"affiliateId\":\"%s\",\"flex3\":\"%s\",\"affiliateKey\":\"%s\"});",
@@ -128,7 +128,6 @@ public class PersonaliProduct implements Serializable {
                 jsString(PersonaliManager.getInstance().getPlatform()), jsString(sku), jsString(flex2),
                 jsString(PersonaliManager.getInstance().getSdkVersion()), jsString(PersonaliManager.getInstance().getAffiliateId()),
                 jsString(flex3), jsString(PersonaliManager.getInstance().getAffiliateKey()));
-        return connectString;
     }
 
     private static String jsString(String value) {

@@ -40,7 +40,7 @@ public class PersonaliHelper {
 			Iterator<String> iterator = pixels.keys();
 
 			if (iterator.hasNext()) {
-				String key = (String) iterator.next();
+				String key = iterator.next();
 				if (key != null)
 					return key;
 				else

@@ -391,8 +391,7 @@ public class PersonaliButton extends Button implements View.OnClickListener {
                     try {
                         // The display config arrives as a JSON string inside the response, so it
                         // is parsed a second time.
-                        String displyConfig = object.getString(PersonaliConstants.DisplayConfig.DISPLAY_CONFIG_KEY);
-                        JSONObject jsonObject = new JSONObject(displyConfig);
+                        JSONObject jsonObject = new JSONObject(object.getString(PersonaliConstants.DisplayConfig.DISPLAY_CONFIG_KEY));
                         if (jsonObject.has(PersonaliConstants.DisplayConfig.BUTTON_KEY)){
                             mButtonDisplayConfig = new PersonaliButtonDisplayConfig(jsonObject.getJSONObject(PersonaliConstants.DisplayConfig.BUTTON_KEY));
                             if (mButtonDisplayConfig != null) {
