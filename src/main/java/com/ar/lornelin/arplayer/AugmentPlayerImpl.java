@@ -389,10 +389,10 @@ class AugmentPlayerImpl implements AugmentPlayer {
 
     @Override
     public void recenterProducts() {
-        this.enqueueFitToView2();
+        this.enqueueFitToView();
     }
 
-    void enqueueFitToView2() {
+    void enqueueFitToView() {
         this.getEngine().enqueueFitToView();
     }
 

@@ -57,7 +57,7 @@ public final class AugmentPlayerSDK extends ModelLoader {
         FileDownloader createStorage(Context context) {
             // Assets are cached under "agmt_assets" in the app's external files directory;
             // getExternalFilesDir returns null when external storage is unavailable.
-            return new CachedFileDownloader(context.getExternalFilesDir("agmt_assets"), RetrofitFactory.create2());
+            return new CachedFileDownloader(context.getExternalFilesDir("agmt_assets"), RetrofitFactory.createDownloadService());
         }
 
         AugmentPlayer createEngine(Context context, String license, String clientId, String apiSecret) {

@@ -95,7 +95,7 @@ class ModelLoader {
                         } else {
 
                             player.updateProductInfo(product.getIdentifier(), productDataController.resolveIdentifier(product.getIdentifier()));
-                            player.enqueueFitToView2();
+                            player.enqueueFitToView();
 
                             callback.onSuccess(modelId);
 
