@@ -49,7 +49,7 @@ class AugmentPlayerImpl implements AugmentPlayer {
     private int viewWidth;
     private int viewHeight;
 
-    private ViewTracker modelController;
+    private ViewTracker viewTracker;
     private GestureHandler touchHandler;
 
     private ScreenshotCapturer screenshotTaker;
@@ -66,9 +66,9 @@ class AugmentPlayerImpl implements AugmentPlayer {
     private InitVuforiaTask initTask;
     protected GLSurfaceView.Renderer renderer;
 
-    public AugmentPlayerImpl(String licenseKey, ViewTracker modelController) {
+    public AugmentPlayerImpl(String licenseKey, ViewTracker viewTracker) {
         this.licenseKey = licenseKey;
-        this.modelController = modelController;
+        this.viewTracker = viewTracker;
         this.engine = EngineProxy.instance();
         this.screenshotTaker = new ScreenshotCapturer();
         // The renderer receives this player so that surface size changes reach
@@ -173,7 +173,7 @@ class AugmentPlayerImpl implements AugmentPlayer {
                     .subscribe(new Action1<State>() {
                         @Override
                         public void call(State trackingState) {
-                            modelController.recordInteraction();
+                            viewTracker.recordInteraction();
                         }
                     }, new Action1<Throwable>() {
                         @Override
@@ -212,7 +212,7 @@ class AugmentPlayerImpl implements AugmentPlayer {
             stateSubscription.unsubscribe();
             stateSubscription = null;
         }
-        this.modelController.sendViewEvent();
+        this.viewTracker.sendViewEvent();
     }
 
     /*
@@ -304,7 +304,7 @@ class AugmentPlayerImpl implements AugmentPlayer {
      * @param modelName   The current product name
      */
     public void updateProductInfo(String modelId, String modelName) {
-        this.modelController.startViewing(modelId, modelName);
+        this.viewTracker.startViewing(modelId, modelName);
     }
 
 
@@ -410,7 +410,7 @@ class AugmentPlayerImpl implements AugmentPlayer {
      */
     private class DeinitVuforiaTask extends AsyncTask<Void, Integer, Boolean> {
         @Override
-        protected Boolean doInBackground(Void... cubeIndex) {
+        protected Boolean doInBackground(Void... params) {
             // Always returns null; nothing reads the result because onPostExecute is not
             // overridden.
             try {
@@ -516,12 +516,12 @@ class AugmentPlayerImpl implements AugmentPlayer {
 
         @Override
         public void onModelMoved(float x, float y) {
-            modelController.recordScroll();
+            viewTracker.recordScroll();
         }
 
         @Override
         public void onModelRotated(float angle) {
-            modelController.recordTap();
+            viewTracker.recordTap();
         }
 
         @Override

@@ -16,15 +16,15 @@ class AugmentPlayerRenderer implements GLSurfaceView.Renderer {
 
     private final EngineProxy engine;
     private final AugmentPlayer player;
-    private final ScreenshotCapturer overlay;
+    private final ScreenshotCapturer screenshotCapturer;
     private int viewWidth;
     private int viewHeight;
     private RendererCallback callback;
 
-    public AugmentPlayerRenderer(AugmentPlayer player, EngineProxy engine, ScreenshotCapturer overlay) {
+    public AugmentPlayerRenderer(AugmentPlayer player, EngineProxy engine, ScreenshotCapturer screenshotCapturer) {
         this.player = player;
         this.engine = engine;
-        this.overlay = overlay;
+        this.screenshotCapturer = screenshotCapturer;
     }
 
     @Override
@@ -58,7 +58,7 @@ class AugmentPlayerRenderer implements GLSurfaceView.Renderer {
             this.engine.render(viewWidth, viewHeight);
             // Capture is attempted only after a frame rendered without error; a render error skips
             // it.
-            overlay.captureIfNeeded(viewWidth, viewHeight);
+            screenshotCapturer.captureIfNeeded(viewWidth, viewHeight);
         } catch (AgtException e) {
             if (this.callback != null) this.callback.onRenderError(e);
             else e.printStackTrace();
