@@ -61,7 +61,7 @@ public final class AugmentPlayerSDK extends ModelLoader {
         }
 
         AugmentPlayer createEngine(Context context, String license, String clientId, String apiSecret) {
-            return new AugmentPlayerImpl(license, createModelLoader(context, clientId, apiSecret));
+            return new AugmentPlayerImpl(license, createViewTracker(context, clientId, apiSecret));
         }
 
         ClientConfig createDeviceStore(Context context) {
@@ -73,7 +73,7 @@ public final class AugmentPlayerSDK extends ModelLoader {
             return new DeviceProvider(context, new ClientConfig(context), new SharedPreferencesStore(context));
         }
 
-        ViewTracker createModelLoader(Context context, String clientId, String apiSecret) {
+        ViewTracker createViewTracker(Context context, String clientId, String apiSecret) {
             // Goes through the static factory, which is the only DependencyFactory instance.
             return new ProductViewTracker(factory.createAnalyticsReporter(context, clientId, apiSecret));
         }

@@ -11,13 +11,13 @@ import java.util.Locale;
 
 class DeviceProvider implements DeviceManager {
   private final Context context;
-  private final ClientConfig deviceIdSource;
+  private final ClientConfig clientConfig;
   private KeyValueStore store;
   private final String deviceId;
 
-  DeviceProvider(Context context, ClientConfig deviceIdSource, KeyValueStore keyValueStore) {
+  DeviceProvider(Context context, ClientConfig clientConfig, KeyValueStore keyValueStore) {
     this.context = context;
-    this.deviceIdSource = deviceIdSource;
+    this.clientConfig = clientConfig;
     this.deviceId = DeviceIdProvider.getDeviceId(context, keyValueStore);
     this.store = keyValueStore;
   }
@@ -37,7 +37,7 @@ class DeviceProvider implements DeviceManager {
   }
 
   private Device createDefaultDevice() {
-    Device device = new Device(UuidFactory.generateUuid(deviceIdSource.getClientId(), deviceId).toString(),
+    Device device = new Device(UuidFactory.generateUuid(clientConfig.getClientId(), deviceId).toString(),
         Build.VERSION.RELEASE,
         Build.MODEL,
         Build.ID,
