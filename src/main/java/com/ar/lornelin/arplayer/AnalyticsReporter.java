@@ -14,10 +14,10 @@ class AnalyticsReporter implements AnalyticsCallback {
     }
 
     @Override
-    public void onViewedProduct(String modelId, String originRequestId, int viewDuration, int rotationCount, int translationCount, int scaleCount) {
+    public void onViewedProduct(String modelId, String originRequestId, int viewDuration, int trackerDetectionCount, int rotationCount, int translationCount) {
         // Runs on the io scheduler and never blocks the caller. Success and failure are both
         // dropped, so reporting problems never reach the caller.
-        service.sendViewedProduct(new UsageReportRequest(modelId, originRequestId, viewDuration, rotationCount, translationCount, scaleCount))
+        service.sendViewedProduct(new UsageReportRequest(modelId, originRequestId, viewDuration, trackerDetectionCount, rotationCount, translationCount))
                 .subscribeOn(Schedulers.io())
                 .subscribe(new SingleSubscriber<Void>() {
                     @Override

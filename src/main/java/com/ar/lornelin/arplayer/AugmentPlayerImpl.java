@@ -298,13 +298,13 @@ class AugmentPlayerImpl implements AugmentPlayer {
     /*
      * This is used to update informations about the target product.
      * Your application should call this method every time when switching from one product to another.
-     * It sends modelId/modelName to the {@link ViewTracker}
+     * It sends modelId/originRequestId to the {@link ViewTracker}
      * to be use as tracking reference.
      * @param modelId     The current product Id
-     * @param modelName   The current product name
+     * @param originRequestId The X-Request-Id of the lookup that found the product
      */
-    public void updateProductInfo(String modelId, String modelName) {
-        this.viewTracker.startViewing(modelId, modelName);
+    public void updateProductInfo(String modelId, String originRequestId) {
+        this.viewTracker.startViewing(modelId, originRequestId);
     }
 
 

@@ -9,6 +9,6 @@ abstract class BaseProductDataController implements ProductDataController {
 
     abstract ProductDataModel findProductByIdentifier(String identifier);
 
-     abstract String resolveIdentifier(String identifier);
+     abstract String findRequestId(String identifier);
 
 }

@@ -94,7 +94,7 @@ class ModelLoader {
                             callback.onError(webserviceException);
                         } else {
 
-                            player.updateProductInfo(product.getIdentifier(), productDataController.resolveIdentifier(product.getIdentifier()));
+                            player.updateProductInfo(product.getIdentifier(), productDataController.findRequestId(product.getIdentifier()));
                             player.enqueueFitToView();
 
                             callback.onSuccess(modelId);

@@ -10,7 +10,7 @@ import rx.subjects.PublishSubject;
  */
 class ProductViewTracker implements ViewTracker {
     private String productId = null;
-    private String productName;
+    private String originRequestId;
     private long startTime;
     int interactionCount;
     int tapCount;
@@ -58,13 +58,13 @@ class ProductViewTracker implements ViewTracker {
     }
 
     @Override
-    public synchronized void startViewing(String productId, String productName) {
+    public synchronized void startViewing(String productId, String originRequestId) {
         // Counters restart at zero for each product.
         this.interactionCount = 0;
         this.tapCount = 0;
         this.scrollCount = 0;
         this.productId = productId;
-        this.productName = productName;
+        this.originRequestId = originRequestId;
         this.startTime = System.currentTimeMillis();
     }
 
@@ -74,7 +74,7 @@ class ProductViewTracker implements ViewTracker {
         if (productId != null) {
             // Whole seconds, truncated: 2999 ms gives 2.
             int timeSpentSeconds = (int) ((System.currentTimeMillis() - startTime) / 1000);
-            callback.onViewedProduct(productId, productName, timeSpentSeconds, interactionCount, tapCount, scrollCount);
+            callback.onViewedProduct(productId, originRequestId, timeSpentSeconds, interactionCount, tapCount, scrollCount);
         }
     }
 

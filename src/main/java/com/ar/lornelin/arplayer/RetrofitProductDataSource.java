@@ -151,7 +151,7 @@ final class RetrofitProductDataSource extends BaseProductDataController {
     }
 
     @Override
-    String resolveIdentifier(String identifier) {
+    String findRequestId(String identifier) {
         // Returns the cached X-Request-Id, not an identifier. It may be null.
         return cache.get(identifier).second;
     }

@@ -5,7 +5,7 @@ package com.ar.lornelin.arplayer;
  */
 interface ViewTracker {
 
-    void startViewing(String productId, String productName);
+    void startViewing(String productId, String originRequestId);
 
     void sendViewEvent();
 
