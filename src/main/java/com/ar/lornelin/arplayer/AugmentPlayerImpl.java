@@ -160,7 +160,7 @@ class AugmentPlayerImpl implements AugmentPlayer {
             // succeeded.
             this.onConfigurationChanged();
 
-            // Each tracking state (augment, custom or cloud) calls recordInteraction every time it
+            // Each tracking state (augment, custom or cloud) calls recordTrackerDetection every time it
             // is emitted.
             StateController.instance().registerStateChangeCallback(this.stateChangeCallback);
             stateSubscription = stateSubject
@@ -173,7 +173,7 @@ class AugmentPlayerImpl implements AugmentPlayer {
                     .subscribe(new Action1<State>() {
                         @Override
                         public void call(State trackingState) {
-                            viewTracker.recordInteraction();
+                            viewTracker.recordTrackerDetection();
                         }
                     }, new Action1<Throwable>() {
                         @Override
@@ -508,7 +508,7 @@ class AugmentPlayerImpl implements AugmentPlayer {
     private final Object initLock = new Object();
 
     /**
-     * Moving a model records a scroll and rotating records a tap; clicks and rescales are not
+     * Moving a model records a translation and rotating records a rotation; clicks and rescales are not
      * recorded.
      */
     private OnModelGestureListener gestureListener = new OnModelGestureListener() {
@@ -516,12 +516,12 @@ class AugmentPlayerImpl implements AugmentPlayer {
 
         @Override
         public void onModelMoved(float x, float y) {
-            viewTracker.recordScroll();
+            viewTracker.recordTranslation();
         }
 
         @Override
         public void onModelRotated(float angle) {
-            viewTracker.recordTap();
+            viewTracker.recordRotation();
         }
 
         @Override

@@ -6,53 +6,53 @@ import rx.functions.Action1;
 import rx.subjects.PublishSubject;
 
 /**
- * Taps and scrolls are debounced. Interactions are counted as they come.
+ * Rotations and translations are debounced. Tracker detections are counted as they come.
  */
 class ProductViewTracker implements ViewTracker {
     private String productId = null;
     private String originRequestId;
     private long startTime;
-    int interactionCount;
-    int tapCount;
-    int scrollCount;
+    int trackerDetectionCount;
+    int rotationCount;
+    int translationCount;
 
     private AnalyticsCallback callback;
 
-    private PublishSubject<Void> tapSubject = PublishSubject.create();
-    private PublishSubject<Void> scrollSubject = PublishSubject.create();
+    private PublishSubject<Void> rotationSubject = PublishSubject.create();
+    private PublishSubject<Void> translationSubject = PublishSubject.create();
 
     public ProductViewTracker(AnalyticsCallback callback) {
         this.callback = callback;
 
-        // A burst of taps with gaps under 500 ms counts once, 500 ms after the last tap, on
-        // RxJava's computation scheduler. A sendViewEvent right after a tap may not include it
+        // A burst of rotations with gaps under 500 ms counts once, 500 ms after the last one, on
+        // RxJava's computation scheduler. A sendViewEvent right after a rotation may not include it
         // yet.
-        tapSubject.debounce(500, TimeUnit.MILLISECONDS)
+        rotationSubject.debounce(500, TimeUnit.MILLISECONDS)
                 .subscribe(new Action1<Void>() {
 
-                    public void countTap(Void aVoid) {
+                    public void countRotation(Void aVoid) {
                         synchronized (ProductViewTracker.this) {
-                            tapCount++;
+                            rotationCount++;
                         }
                     }
 
                     @Override
                     public void call(Void aVoid) {
-                        countTap(aVoid);
+                        countRotation(aVoid);
                     }
                 });
 
-        scrollSubject.debounce(500, TimeUnit.MILLISECONDS)
+        translationSubject.debounce(500, TimeUnit.MILLISECONDS)
                 .subscribe(new Action1<Void>() {
-                    public void countScroll(Void aVoid) {
+                    public void countTranslation(Void aVoid) {
                         synchronized (ProductViewTracker.this) {
-                            scrollCount++;
+                            translationCount++;
                         }
                     }
 
                     @Override
                     public void call(Void aVoid) {
-                        countScroll(aVoid);
+                        countTranslation(aVoid);
                     }
                 });
     }
@@ -60,9 +60,9 @@ class ProductViewTracker implements ViewTracker {
     @Override
     public synchronized void startViewing(String productId, String originRequestId) {
         // Counters restart at zero for each product.
-        this.interactionCount = 0;
-        this.tapCount = 0;
-        this.scrollCount = 0;
+        this.trackerDetectionCount = 0;
+        this.rotationCount = 0;
+        this.translationCount = 0;
         this.productId = productId;
         this.originRequestId = originRequestId;
         this.startTime = System.currentTimeMillis();
@@ -74,22 +74,22 @@ class ProductViewTracker implements ViewTracker {
         if (productId != null) {
             // Whole seconds, truncated: 2999 ms gives 2.
             int timeSpentSeconds = (int) ((System.currentTimeMillis() - startTime) / 1000);
-            callback.onViewedProduct(productId, originRequestId, timeSpentSeconds, interactionCount, tapCount, scrollCount);
+            callback.onViewedProduct(productId, originRequestId, timeSpentSeconds, trackerDetectionCount, rotationCount, translationCount);
         }
     }
 
     @Override
-    public synchronized void recordInteraction() {
-        interactionCount++;
+    public synchronized void recordTrackerDetection() {
+        trackerDetectionCount++;
     }
 
     @Override
-    public void recordTap() {
-        tapSubject.onNext(null);
+    public void recordRotation() {
+        rotationSubject.onNext(null);
     }
 
     @Override
-    public void recordScroll() {
-        scrollSubject.onNext(null);
+    public void recordTranslation() {
+        translationSubject.onNext(null);
     }
 }

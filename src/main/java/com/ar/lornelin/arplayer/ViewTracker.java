@@ -9,9 +9,9 @@ interface ViewTracker {
 
     void sendViewEvent();
 
-    void recordInteraction();
+    void recordTrackerDetection();
 
-    void recordTap();
+    void recordRotation();
 
-    void recordScroll();
+    void recordTranslation();
 }
