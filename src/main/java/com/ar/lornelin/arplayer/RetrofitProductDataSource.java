@@ -54,7 +54,7 @@ final class RetrofitProductDataSource extends BaseProductDataController {
                             if (queryListener != null)
                                 queryListener.onResponse(responseModel);
                         }
-                    } else if (response.code() == 404) {
+                    } else if (response.code() == WebserviceException.NOT_FOUND) {
                         if (queryListener != null)
                             queryListener.onResponse(null);
                     } else {
@@ -111,7 +111,7 @@ final class RetrofitProductDataSource extends BaseProductDataController {
                             queryListener.onResponse(responseModels);
                     }
 
-                } else if (response.code() == 404) {
+                } else if (response.code() == WebserviceException.NOT_FOUND) {
                     // A 404 on a batch yields a null list, not a list of nulls.
                     if (queryListener != null)
                         queryListener.onResponse(null);
