@@ -1,10 +1,10 @@
 package com.ar.lornelin.arplayer;
 
 /**
- * Progress arrives as a Long; success passes the local model directory as a String path.
+ * Progress arrives as a Long; success passes the id that the player gave the added model.
  */
 public interface LoaderCallback {
-    void onSuccess(String modelDirectory);
+    void onSuccess(String modelId);
 
     void onError(WebserviceException error);
 
