@@ -157,9 +157,9 @@ public class WebserviceException extends RuntimeException {
         // HTTP failures take their URL and request from the raw OkHttp response. Any IOException
         // counts as a network error; everything else is unexpected.
         if (t instanceof HttpException) {
-            HttpException cast = (HttpException) t;
-            Response response = cast.response();
-            return httpError(response.raw().request().url().toString(), response, cast.response().raw().request());
+            HttpException httpException = (HttpException) t;
+            Response response = httpException.response();
+            return httpError(response.raw().request().url().toString(), response, httpException.response().raw().request());
         } else if (t instanceof IOException) {
             return networkError((IOException) t);
         } else {
