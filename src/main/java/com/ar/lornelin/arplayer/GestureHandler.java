@@ -189,12 +189,12 @@ class GestureHandler implements View.OnTouchListener {
 
                             if (gestureState == STATE_TWO_FINGER_PAN) {
                                 // Rotation amount: panDeltaX 50 and panDeltaY -50 give 1.0.
-                                final float angle1 = (panDeltaX - panDeltaY) / 100f;
-                                EngineProxy.instance().applyGesture(Type.TwoFingerPan, Action.Move, (int) event.getX(), (int) event.getY(), angle1);
+                                final float angle = (panDeltaX - panDeltaY) / 100f;
+                                EngineProxy.instance().applyGesture(Type.TwoFingerPan, Action.Move, (int) event.getX(), (int) event.getY(), angle);
                                 notifyListeners(new ListenerAction<OnModelGestureListener>() {
                                     @Override
                                     public void execute(OnModelGestureListener listener) {
-                                        listener.onModelRotated(angle1);
+                                        listener.onModelRotated(angle);
                                     }
                                 });
 
