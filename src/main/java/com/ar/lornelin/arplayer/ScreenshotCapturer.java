@@ -108,14 +108,12 @@ class ScreenshotCapturer implements ScreenshotTaker {
     }
 
     private Bitmap captureFrame(@Nullable Bitmap watermark, int width, int height) throws OutOfMemoryError {
-        int iw = width;
-        int ih = height;
         // Two int arrays of width*height each: 1080x1920 is 2,073,600 ints, about 8 MB per array.
-        int wh = iw * ih;
-        int[] bitmapData = new int[wh];
-        int[] swapData = new int[wh];
-        IntBuffer ib = IntBuffer.wrap(bitmapData);
-        ib.position(0);
+        int pixelCount = width * height;
+        int[] bitmapData = new int[pixelCount];
+        int[] swapData = new int[pixelCount];
+        IntBuffer pixelBuffer = IntBuffer.wrap(bitmapData);
+        pixelBuffer.position(0);
 
         Bitmap scaledWatermark = watermark;
         if (scaledWatermark != null) {
@@ -124,31 +122,30 @@ class ScreenshotCapturer implements ScreenshotTaker {
         }
 
         try {
-            GLES10.glReadPixels(0, 0, iw, ih, GLES10.GL_RGBA, GLES10.GL_UNSIGNED_BYTE, ib);
+            GLES10.glReadPixels(0, 0, width, height, GLES10.GL_RGBA, GLES10.GL_UNSIGNED_BYTE, pixelBuffer);
 
-            for (int y = 0; y < ih; y++) {
-                for (int x = 0; x < iw; x++) {
-                    int pix = bitmapData[y * iw + x];
+            for (int y = 0; y < height; y++) {
+                for (int x = 0; x < width; x++) {
+                    int pixel = bitmapData[y * width + x];
                     // GL returns bytes R,G,B,A, which read as little-endian ints are 0xAABBGGRR.
                     // Red and blue are swapped to get Android's 0xAARRGGBB, and alpha and green
                     // stay in place.
-                    int pb = (pix >> 16) & 0xff;
-                    int pr = (pix << 16) & 0xff0000;
-                    int pix1 = (pix & 0xff00ff00);
-                    int pix2 = pr | pb | pix1;
+                    int blue = (pixel >> 16) & 0xff;
+                    int red = (pixel << 16) & 0xff0000;
+                    int alphaGreen = (pixel & 0xff00ff00);
 
-                    int finalColor = pix2;
+                    int finalColor = red | blue | alphaGreen;
 
                     if (scaledWatermark != null) {
                         // The watermark sits 10 px from the left and top edges, since GL rows
                         // count from the bottom. Negative offsets make getPixel throw, which is
                         // caught and leaves the frame pixel.
-                        int xo = x - 10;
-                        int yo = ih - y - 10;
-                        if (yo < scaledWatermark.getHeight() && xo < scaledWatermark.getWidth()) {
+                        int watermarkX = x - 10;
+                        int watermarkY = height - y - 10;
+                        if (watermarkY < scaledWatermark.getHeight() && watermarkX < scaledWatermark.getWidth()) {
 
                             try {
-                                int watermarkColor = scaledWatermark.getPixel(xo, yo);
+                                int watermarkColor = scaledWatermark.getPixel(watermarkX, watermarkY);
                                 // Fully transparent watermark pixels keep the frame colour. Others
                                 // replace it without blending.
                                 if (watermarkColor == 0) {
@@ -163,7 +160,7 @@ class ScreenshotCapturer implements ScreenshotTaker {
 
                     // Rows are flipped because GL's origin is bottom-left and Bitmap's is
                     // top-left.
-                    swapData[(ih - y - 1) * iw + x] = finalColor;
+                    swapData[(height - y - 1) * width + x] = finalColor;
                 }
             }
         } catch (GLException e) {
@@ -171,7 +168,7 @@ class ScreenshotCapturer implements ScreenshotTaker {
             return null;
         }
 
-        return Bitmap.createBitmap(swapData, iw, ih, Bitmap.Config.ARGB_8888);
+        return Bitmap.createBitmap(swapData, width, height, Bitmap.Config.ARGB_8888);
     }
 
     private Size computeScaledSize(int width, int height, int viewPortWidth, int viewPortHeight) {
