@@ -64,7 +64,7 @@ public final class AugmentPlayerSDK extends ModelLoader {
             return new AugmentPlayerImpl(license, createViewTracker(context, clientId, apiSecret));
         }
 
-        ClientConfig createDeviceStore(Context context) {
+        ClientConfig createClientConfig(Context context) {
             return new ClientConfig(context);
         }
 
@@ -92,7 +92,7 @@ public final class AugmentPlayerSDK extends ModelLoader {
             // the same client.
             if (apiClient == null) apiClient = new ServiceClient(
                     createDeviceManager(context.getApplicationContext()),
-                    createDeviceStore(context.getApplicationContext()),
+                    createClientConfig(context.getApplicationContext()),
                     "https://webservice.example",
                     createCredentials(clientId, apiSecret),
                     new ArrayList<Interceptor>() {{
