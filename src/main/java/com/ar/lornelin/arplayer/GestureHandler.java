@@ -176,15 +176,15 @@ class GestureHandler implements View.OnTouchListener {
                             int p2x = (int) event.getX(1);
                             int p1y = (int) event.getY(0);
                             int p2y = (int) event.getY(1);
-                            int ox0 = pointerX1 + pointerX0;
-                            int oy0 = pointerY1 + pointerY0;
+                            int baselineSumX = pointerX1 + pointerX0;
+                            int baselineSumY = pointerY1 + pointerY0;
 
                             // Midpoint shift in whole pixels. Example: baseline fingers at
                             // (100,200) and (300,400), now at (120,200) and (320,400). The
                             // midpoint goes from (200,300) to (220,300), so the delta is (20,0)
                             // and the distance is 20.
-                            float panDeltaX = (p2x + p1x) / 2 - (ox0 / 2);
-                            float panDeltaY = (p2y + p1y) / 2 - (oy0 / 2);
+                            float panDeltaX = (p2x + p1x) / 2 - (baselineSumX / 2);
+                            float panDeltaY = (p2y + p1y) / 2 - (baselineSumY / 2);
                             float distancePanMoved = (float) Math.sqrt(panDeltaX * panDeltaX + panDeltaY * panDeltaY);
 
                             if (gestureState == STATE_TWO_FINGER_PAN) {
