@@ -35,17 +35,15 @@ public class SecurityUtils {
     }
 
     @SuppressLint("NewApi")
-    private static byte[] cryptAes(int cipherMode, byte[] textBytes, String SecretKey) {
+    private static byte[] cryptAes(int cipherMode, byte[] textBytes, String secretKey) {
         // ---- AES with the given key and an IV derived from device identifiers --------------
-        byte[] plainTextBytes = SALT.getBytes();
         byte[] ivBytes = Arrays.copyOf(IV.getBytes(), 16);
         try {
-            Key keySpec = new SecretKeySpec(SecretKey.getBytes("UTF-8"), "AES");
+            Key keySpec = new SecretKeySpec(secretKey.getBytes("UTF-8"), "AES");
             IvParameterSpec ivSpec = new IvParameterSpec(ivBytes);
             Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
             cipher.init(cipherMode, keySpec, ivSpec);
-            byte[] encrypted = cipher.doFinal(textBytes);
-            return encrypted;
+            return cipher.doFinal(textBytes);
         } catch (Exception e) {
             Log.e("SecurityUtils", "Error encryption", e);
             return null;
