@@ -71,7 +71,7 @@ public class LoadingScreen {
                     width = metrics.widthPixels / metrics.density;
                     float heightOffset = 70 * metrics.density;
 
-                    ImageView image = (ImageView) mSplashDialog.findViewById(R.id.loader_img);
+                    ImageView image = mSplashDialog.findViewById(R.id.loader_img);
 
                     ViewGroup.MarginLayoutParams mlp = (ViewGroup.MarginLayoutParams) image.getLayoutParams();
                     // heightPixels/4 is integer division. Example: 1920 px at density 3 gives 480
@@ -119,10 +119,10 @@ public class LoadingScreen {
                     if (mSplashDialog != null && mSplashDialog.isShowing()) {
                         // The circle is half the screen width wide and is pushed below the bottom
                         // edge by its width plus 10 px.
-                        int improvedWidth = ((int) metrics.widthPixels / 2);
-                        int xOffset = -improvedWidth - (int) 10;
+                        int improvedWidth = metrics.widthPixels / 2;
+                        int xOffset = -improvedWidth - 10;
 
-                        float dpxOffset = (float) xOffset / (float) metrics.density;
+                        float dpxOffset = xOffset / metrics.density;
 
                         float x = height + dpxOffset;
                         float y = width / 2;
@@ -133,10 +133,10 @@ public class LoadingScreen {
                         // 180 dp, diam ≈ 490.9, and scaler = ceil(490.9 / 90) = 6.
                         double scaler = Math.ceil(diam / (y / 2));
 
-                        ImageView image = (ImageView) mSplashDialog.findViewById(R.id.loader_cirle);
+                        ImageView image = mSplashDialog.findViewById(R.id.loader_cirle);
 
                         ViewGroup.MarginLayoutParams mlp = (ViewGroup.MarginLayoutParams) image.getLayoutParams();
-                        mlp.setMargins(mlp.leftMargin, mlp.topMargin, mlp.rightMargin, (int) xOffset);
+                        mlp.setMargins(mlp.leftMargin, mlp.topMargin, mlp.rightMargin, xOffset);
 
                         ViewGroup.LayoutParams lp = image.getLayoutParams();
                         lp.width = improvedWidth;
