@@ -119,8 +119,8 @@ public class LoadingScreen {
                     if (mSplashDialog != null && mSplashDialog.isShowing()) {
                         // The circle is half the screen width wide and is pushed below the bottom
                         // edge by its width plus 10 px.
-                        int improvedWidth = metrics.widthPixels / 2;
-                        int xOffset = -improvedWidth - 10;
+                        int circleSize = metrics.widthPixels / 2;
+                        int xOffset = -circleSize - 10;
 
                         float dpxOffset = xOffset / metrics.density;
 
@@ -139,8 +139,8 @@ public class LoadingScreen {
                         mlp.setMargins(mlp.leftMargin, mlp.topMargin, mlp.rightMargin, xOffset);
 
                         ViewGroup.LayoutParams lp = image.getLayoutParams();
-                        lp.width = improvedWidth;
-                        lp.height = improvedWidth;
+                        lp.width = circleSize;
+                        lp.height = circleSize;
 
                         image.setColorFilter(Color.parseColor(fadeoutColor));
                         image.setLayoutParams(lp);
