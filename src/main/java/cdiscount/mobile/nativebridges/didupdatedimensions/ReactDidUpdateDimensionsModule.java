@@ -41,7 +41,7 @@ public class ReactDidUpdateDimensionsModule extends ReactContextBaseJavaModule {
                 // resume after the host is destroyed, so a recreated activity gets its own.
                 // getCurrentActivity must be non-null on that resume.
                 if (!self.isInitialized) {
-                    isInitialized();
+                    markInitialized();
 
                     mActivity = getCurrentActivity();
                     Window window = mActivity.getWindow();
@@ -99,7 +99,7 @@ public class ReactDidUpdateDimensionsModule extends ReactContextBaseJavaModule {
         });
     }
 
-    private void isInitialized() {
+    private void markInitialized() {
         this.isInitialized = true;
     }
 
