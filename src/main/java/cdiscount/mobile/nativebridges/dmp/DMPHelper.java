@@ -79,9 +79,7 @@ public class DMPHelper extends ReactContextBaseJavaModule{
     @ReactMethod
     public void trackAll(ReadableMap params){
         try {
-            Map<String,String> newParams = _mapArgumentsToNativeMap (params);
-
-            blueKai.putAll(newParams);
+            blueKai.putAll(mapArgumentsToNativeMap(params));
         } catch (Exception e) {
             Log.e("DMP : trackScreen ",e.getMessage());
         }
@@ -91,7 +89,7 @@ public class DMPHelper extends ReactContextBaseJavaModule{
      * Converts the JavaScript map to a String map, and a null map gives an empty one. Every value
      * is read with getString; if a read throws, trackAll catches it and sends nothing.
      */
-    private Map<String,String> _mapArgumentsToNativeMap(ReadableMap arguments) {
+    private Map<String,String> mapArgumentsToNativeMap(ReadableMap arguments) {
         Map<String,String> paramMap = new HashMap<String,String>();
         if (arguments == null) {
             return paramMap;
