@@ -56,8 +56,7 @@ public class ThreatmetrixHelper extends ReactContextBaseJavaModule  {
         @Override
         public void complete(Profile.Result result) {
             if (result.getStatus() == THMStatusCode.THM_OK) {
-                final String sessionID = result.getSessionID();
-                promise.resolve(sessionID);
+                promise.resolve(result.getSessionID());
             } else {
                 promise.resolve("error");
             }
