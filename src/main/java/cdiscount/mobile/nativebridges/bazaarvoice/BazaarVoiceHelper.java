@@ -147,10 +147,10 @@ public final class BazaarVoiceHelper {
         return jsonArray;
     }
 
-    // Copies the string value of firstString into the key secondString, when firstString is present
-    private static JSONObject extraName(JSONObject jsonObject, String firstString, String secondString) throws JSONException {
+    // Copies the string value of fromKey into the key toKey, when fromKey is present
+    private static JSONObject extraName(JSONObject jsonObject, String fromKey, String toKey) throws JSONException {
         // The source key is kept, so the object carries both names.
-        jsonObject.putOpt(secondString, jsonObject.optString(firstString, null));
+        jsonObject.putOpt(toKey, jsonObject.optString(fromKey, null));
         return jsonObject;
     }
 }
