@@ -20,20 +20,20 @@ import java.util.Locale;
 public class SpeechRecognizerHelper extends ReactContextBaseJavaModule {
     private final int SPEECH_REQUEST_CODE = 123;
     final ReactApplicationContext reactContext;
-    private Promise mPickerPromise;
+    private Promise mRecognitionPromise;
 
     private final ActivityEventListener mActivityEventListener = new BaseActivityEventListener() {
         @Override
         public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent intent) {
-            if (requestCode == SPEECH_REQUEST_CODE && mPickerPromise != null) {
+            if (requestCode == SPEECH_REQUEST_CODE && mRecognitionPromise != null) {
                 ArrayList<String> result = resultCode == Activity.RESULT_OK && intent != null ? intent.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS) : null;
 
                 if (result != null && !result.isEmpty()) {
-                    mPickerPromise.resolve(result.get(0));
+                    mRecognitionPromise.resolve(result.get(0));
                 } else {
-                    mPickerPromise.reject("SpeechRecognizer : no result");
+                    mRecognitionPromise.reject("SpeechRecognizer : no result");
                 }
-                mPickerPromise = null;
+                mRecognitionPromise = null;
             }
         }
     };
@@ -67,11 +67,11 @@ public class SpeechRecognizerHelper extends ReactContextBaseJavaModule {
 
         if (currentActivity == null) {
             promise.reject("SpeechRecognizer : Your device is not supported!");
-            mPickerPromise = null;
+            mRecognitionPromise = null;
             return;
         }
 
-        mPickerPromise = promise;
+        mRecognitionPromise = promise;
 
         Intent intent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
         intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
@@ -84,8 +84,8 @@ public class SpeechRecognizerHelper extends ReactContextBaseJavaModule {
             currentActivity.startActivityForResult(intent, SPEECH_REQUEST_CODE);
 
         } catch (Exception e) {
-            mPickerPromise.reject("SpeechRecognizer : Your device is not supported!");
-            mPickerPromise = null;
+            mRecognitionPromise.reject("SpeechRecognizer : Your device is not supported!");
+            mRecognitionPromise = null;
         }
     }
 
