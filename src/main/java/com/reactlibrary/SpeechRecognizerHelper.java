@@ -78,8 +78,7 @@ public class SpeechRecognizerHelper extends ReactContextBaseJavaModule {
         intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, Locale.getDefault());
 
         try {
-            ReactApplicationContext context = this.getReactApplicationContext();
-            context.addActivityEventListener(mActivityEventListener);
+            getReactApplicationContext().addActivityEventListener(mActivityEventListener);
 
             currentActivity.startActivityForResult(intent, SPEECH_REQUEST_CODE);
 
