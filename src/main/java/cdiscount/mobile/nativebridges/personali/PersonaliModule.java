@@ -41,18 +41,18 @@ public class PersonaliModule extends ReactContextBaseJavaModule {
     public void setProductData(ReadableMap productData, final Callback callback){
 
         // Without an attached activity there is no button; the callback gets an error.
-        final Activity mActivity = this.getCurrentActivity();
-        if (mActivity == null) {
+        final Activity activity = this.getCurrentActivity();
+        if (activity == null) {
             callback.invoke("No current activity");
             return;
         }
 
-        mActivity.runOnUiThread(new Runnable() {
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
 
                 // Built inside the UI-thread runnable because PersonaliButton is a view.
-                mPersonaliButton = new PersonaliButton(mActivity);
+                mPersonaliButton = new PersonaliButton(activity);
 
                 PersonaliProduct product = new PersonaliProduct();
 
