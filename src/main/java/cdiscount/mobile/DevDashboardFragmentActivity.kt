@@ -68,7 +68,7 @@ class DevDashboardFragmentActivity : Hilt_DevDashboardFragmentActivity() {
     private inner class ScreenSlidePagerAdapter(fa: FragmentActivity) :
         FragmentStateAdapter(fa) {
         /**
-         * Must match the three branches in createFragment and the >= 3 bound in the observer.
+         * Must match the three branches in createFragment; the observer bounds the index by the same count.
          */
         override fun getItemCount(): Int = DevDashboardSlides.ALL_SLIDES_COUNT
         override fun createFragment(position: Int): Fragment {
